@@ -1,0 +1,86 @@
+package cn.evmerix.data.http.callBack;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.evmerix.base.util.GsonUtil;
+import cn.evmerix.data.Config;
+import cn.evmerix.data.data.callBack.DataCallBack;
+import cn.evmerix.data.event.TokenOverdueEvent;
+import cn.evmerix.data.http.apiBean.ApiErrorBean;
+import cn.evmerix.data.http.apiBean.ApiResponseBean;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Adapts Retrofit to DataCallBack. A successful body must be an ApiResponseBean, and a non-2xx
+ * error body is parsed from JSON into the same shape.
+ */
+public class ApiCallBack<T> implements Callback<T> {
+
+    DataCallBack callBack;
+
+    public ApiCallBack(DataCallBack callBack) {
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void onResponse(Call<T> call, Response<T> response) {
+        ApiResponseBean apiResponseBean = null;
+        try {
+            if (response.isSuccessful()) {
+                apiResponseBean = (ApiResponseBean) response.body();
+            } else {
+                // A response body can be read only once, so it is read into a string before
+                // parsing.
+                String apiResponse = new String(response.errorBody().bytes());
+                apiResponseBean = GsonUtil.jsonToBean(apiResponse, ApiResponseBean.class);
+            }
+
+            if (apiResponseBean.isSuccess()) {
+                callBack.onSuccess(apiResponseBean.getData());
+            } else {
+                // Code -4 posts TokenOverdueEvent on the default bus before onError. Subscribers
+                // therefore hear about it whatever the caller does.
+                if (apiResponseBean.getCode() == -4) {
+                    EventBus.getDefault().post(new TokenOverdueEvent());
+                }
+                callBack.onError(ApiErrorBean.create(apiResponseBean.getCode(), apiResponseBean.getInfo()));
+            }
+            // onComplete is reached only when nothing threw. The catch path reports onError
+            // without calling it.
+            callBack.onComplete();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            callBack.onError(ApiErrorBean.create(e.getMessage()));
+        }
+
+        // Logs the parsed bean. This is null when the exception came before the assignment.
+        if (Config.sEnableLog) {
+            Log.i("api http", GsonUtil.objectToJson(apiResponseBean));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<T> call, Throwable t) {
+        t.printStackTrace();
+        // A null message makes contains throw. The catch then reports the -10090 no-network error.
+        try {
+            if (t.getMessage().contains("unexpected end of stream on okhttp3.Address@")
+                    || t.getMessage().contains("Failed to connect to")) {
+                callBack.onError(ApiErrorBean.create(-10090, "没有网络"));
+            } else if (!t.getMessage().contains("Socket closed") || !t.getMessage().contains("Canceled")
+                    || TextUtils.isEmpty(t.getMessage())) {
+                callBack.onError(ApiErrorBean.create(t.getMessage()));
+            }
+        } catch (Exception e) {
+            callBack.onError(ApiErrorBean.create(-10090, "没有网络"));
+        }
+        callBack.onComplete();
+    }
+}
