@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
 
+import cn.evmerix.base.R;
+
 import java.util.List;
 
 /**

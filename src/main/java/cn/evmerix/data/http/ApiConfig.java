@@ -7,7 +7,7 @@ public class ApiConfig {
 
     private static final String BASE_DOMAIN_RELEASE = "http://api.demo-service.example/api/";
 
-    private static final String BASE_DOMAIN_TEST = "http://api.demo-service.example/api/";
+    private static final String BASE_DOMAIN_TEST = System.getProperty("api.test.domain", "http://api.demo-service.example/api/");
 
     private static String BASE_DOMAIN;
 

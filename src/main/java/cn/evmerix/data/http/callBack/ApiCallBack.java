@@ -20,7 +20,7 @@ import retrofit2.Response;
  * Adapts Retrofit to DataCallBack. A successful body must be an ApiResponseBean, and a non-2xx
  * error body is parsed from JSON into the same shape.
  */
-public class ApiCallBack<T> implements Callback<T> {
+public class ApiCallBack<T> implements Callback<ApiResponseBean<T>> {
 
     DataCallBack callBack;
 
@@ -29,7 +29,7 @@ public class ApiCallBack<T> implements Callback<T> {
     }
 
     @Override
-    public void onResponse(Call<T> call, Response<T> response) {
+    public void onResponse(Call<ApiResponseBean<T>> call, Response<ApiResponseBean<T>> response) {
         ApiResponseBean apiResponseBean = null;
         try {
             if (response.isSuccessful()) {
@@ -67,7 +67,7 @@ public class ApiCallBack<T> implements Callback<T> {
     }
 
     @Override
-    public void onFailure(Call<T> call, Throwable t) {
+    public void onFailure(Call<ApiResponseBean<T>> call, Throwable t) {
         t.printStackTrace();
         // A null message makes contains throw. The catch then reports the -10090 no-network error.
         try {

@@ -20,7 +20,7 @@ import retrofit2.Response;
  * Same flow as ApiCallBack, but it expects ApiResponseListBean bodies and reports to
  * DataListCallBack.
  */
-public class ApiListCallBack<T> implements Callback<T> {
+public class ApiListCallBack<T> implements Callback<ApiResponseListBean<T>> {
 
     DataListCallBack dataListCallBack;
 
@@ -29,7 +29,7 @@ public class ApiListCallBack<T> implements Callback<T> {
     }
 
     @Override
-    public void onResponse(Call<T> call, Response<T> response) {
+    public void onResponse(Call<ApiResponseListBean<T>> call, Response<ApiResponseListBean<T>> response) {
         // Starts as a -10080 conversion-error bean, so the log below has a bean if parsing throws
         // before reassignment.
         ApiResponseListBean apiBean = ApiResponseListBean.create(-10080, "转换错误");
@@ -64,7 +64,7 @@ public class ApiListCallBack<T> implements Callback<T> {
     }
 
     @Override
-    public void onFailure(Call<T> call, Throwable t) {
+    public void onFailure(Call<ApiResponseListBean<T>> call, Throwable t) {
         t.printStackTrace();
         try {
             // A null message makes contains throw. The catch then reports the -10090 no-network

@@ -1,0 +1,5 @@
+package cn.evmerix.data.data.bean.index;
+
+public class ActivityParticipationBean {
+
+}

@@ -1,0 +1,7 @@
+package cn.evmerix.libpay.event;
+
+/**
+ * Posted (EventBus) when a payment has succeeded.
+ */
+public class PaySuccessEvent {
+}
