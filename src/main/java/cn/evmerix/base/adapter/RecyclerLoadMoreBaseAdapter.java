@@ -26,6 +26,7 @@ public abstract class RecyclerLoadMoreBaseAdapter<T> extends RecyclerView.Adapte
 
     private OnLoadMoreListener mOnLoadMoreListener;
     private int mPagerLength = 20;
+    private int mHeadCount;
     private boolean isLoadMoreEnable;
     private boolean isLoading;
     private boolean isLoadEnd;
@@ -59,7 +60,7 @@ public abstract class RecyclerLoadMoreBaseAdapter<T> extends RecyclerView.Adapte
     }
 
     private boolean hasFooter() {
-        return entities.size() > 0 && (isLoadMoreEnable || isLoadEnd);
+        return entities.size() > mHeadCount && (isLoadMoreEnable || isLoadEnd);
     }
 
     @Override
@@ -121,6 +122,11 @@ public abstract class RecyclerLoadMoreBaseAdapter<T> extends RecyclerView.Adapte
     @Override
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         mOnLoadMoreListener = listener;
+    }
+
+    /** 列表头部占用的条目数（放在 entities 前面），只有头部时不显示底部行 */
+    public void setHeadCount(int headCount) {
+        mHeadCount = headCount;
     }
 
     @Override

@@ -17,7 +17,7 @@ import cn.evmerix.data.http.ApiConfig;
 import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.data.http.apiBean.ListData;
 import cn.evmerix.nuojiali.R;
-import cn.evmerix.nuojiali.helper.HtmlHelp;
+import cn.evmerix.base.util.HtmlHelp;
 
 public class AboutUsActivity extends BaseHeadActivity {
     @BindView(R.id.web_view)

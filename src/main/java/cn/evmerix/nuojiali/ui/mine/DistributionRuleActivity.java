@@ -16,7 +16,7 @@ import cn.evmerix.data.data.provider.distribution.DistributionRepository;
 import cn.evmerix.data.http.ApiConfig;
 import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.nuojiali.R;
-import cn.evmerix.nuojiali.helper.HtmlHelp;
+import cn.evmerix.base.util.HtmlHelp;
 
 public class DistributionRuleActivity extends BaseHeadActivity {
     @BindView(R.id.web_view)

@@ -16,7 +16,7 @@ import cn.evmerix.data.http.ApiConfig;
 import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.data.http.apiBean.ListData;
 import cn.evmerix.nuojiali.R;
-import cn.evmerix.nuojiali.helper.HtmlHelp;
+import cn.evmerix.base.util.HtmlHelp;
 
 /**
  * 积分说明Activity

@@ -17,7 +17,7 @@ import cn.evmerix.data.http.ApiConfig;
 import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.data.http.apiBean.ListData;
 import cn.evmerix.nuojiali.R;
-import cn.evmerix.nuojiali.helper.HtmlHelp;
+import cn.evmerix.base.util.HtmlHelp;
 
 /**
  * Shows the registration agreement as HTML in a WebView.

@@ -1,0 +1,7 @@
+package cn.evmerix.nuojiali.event;
+
+/**
+ * 退出登录
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package cn.evmerix.nuojiali.event;
+
+/**
+ * 注册成功
+ */
+public class RegisterSuccessEven {
+}

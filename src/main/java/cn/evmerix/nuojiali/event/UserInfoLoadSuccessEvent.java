@@ -1,0 +1,7 @@
+package cn.evmerix.nuojiali.event;
+
+/**
+ * 用户信息已加载并保存
+ */
+public class UserInfoLoadSuccessEvent {
+}

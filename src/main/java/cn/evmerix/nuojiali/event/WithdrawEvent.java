@@ -1,0 +1,7 @@
+package cn.evmerix.nuojiali.event;
+
+/**
+ * 转账或提现成功
+ */
+public class WithdrawEvent {
+}
