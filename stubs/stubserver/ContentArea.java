@@ -128,8 +128,8 @@ class ContentArea extends Area {
             }
             return ok(obj("lastDay", day(logs.get(logs.size() - 1)), "currentCount", streak(r.myId())));
         }
-        if (r.is("GET", "agreement:agreements/*")) {
-            return page(db.t("agreements").where("key", r.seg[1]), r);
+        if (r.is("GET", "agreement:agreements")) {
+            return page(db.t("agreements").where("key", r.q("key")), r);
         }
         if (r.is("GET", "share:share")) {
             JsonObject me = r.me();

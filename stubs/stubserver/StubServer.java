@@ -136,6 +136,38 @@ public class StubServer {
         }
     }
 
+    /** A paid order of the user for the price (what paying for goods leaves): the inviter earns commission. */
+    public synchronized void paidOrder(String phone, double price) {
+        db.t("orders").add(Area.obj("orderNo", OrderArea.orderNo(), "userId", userId(phone), "price", price,
+                "items", Area.arr(), "payStatus", 2, "shipStatus", 0, "refundStatus", 0, "commentStatus", 0,
+                "finishStatus", 0, "closeStatus", 0, "cancelStatus", 0));
+        DistArea.paid(db, userId(phone), price);
+    }
+
+    /** Puts count more goods under the menu (what the shop's back office does), priced and sold 1..count. */
+    public synchronized void addGoods(int menuId, int count) {
+        for (int i = 1; i <= count; i++) {
+            db.t("goods").add(Area.obj("name", "商品" + i, "specification", "1件", "price", i, "buyCount", i,
+                    "amount", 100, "menuId", menuId, "status", true, "images", Area.arr()));
+        }
+    }
+
+    /** A goods comment by the user, without images (what a commented order leaves). */
+    public synchronized void addComment(String phone, int goodsId, String content) {
+        db.t("comments").add(Area.obj("goodsId", goodsId, "userId", userId(phone), "content", content,
+                "rate", 5, "status", false, "images", Area.arr()));
+    }
+
+    /** An unread system message to the user (what the back office sends). */
+    public synchronized void sendMessage(String phone, String title) {
+        BlogArea.message(db, "System", "Order", 0, 0, userId(phone), title, title, null);
+    }
+
+    /** A field of the order as text (e.g. the cancelReason the app sent), or null. */
+    public synchronized String orderField(String orderNo, String field) {
+        return Area.str(db.t("orders").first("orderNo", orderNo), field);
+    }
+
     /** The bytes uploaded under the object key, or null. */
     public synchronized byte[] ossFile(String key) {
         return db.files.get(key);

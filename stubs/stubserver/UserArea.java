@@ -171,7 +171,7 @@ class UserArea extends Area {
         }
         useCode(db, sub(b, "userVerifyCodeApi"));
         JsonObject u = db.t("users").add(obj("userName", mobile, "mobile", mobile, "nickName", null,
-                "realName", null, "gender", 0, "email", null, "avatar", null, "avatarFull", null,
+                "realName", null, "gender", 0, "email", null, "avatar", null, "avatarFull", null, "avatrar", "",
                 "status", 1, "intro", null, "inviteCode", newInviteCode(),
                 "roles", arr(obj("id", 2, "name", "USER", "remark", "用户", "system", true)),
                 "_password", str(post, "password"), "_parentCode", parentCode, "_roleId", 1));

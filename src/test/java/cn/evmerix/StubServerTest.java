@@ -21,6 +21,9 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import cn.evmerix.data.data.DataInterface;
 import cn.evmerix.data.data.bean.user.UserBean;
 import cn.evmerix.data.data.bean.user.VerifyCodeBean;
@@ -29,6 +32,7 @@ import cn.evmerix.data.data.callBack.DataListCallBack;
 import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.data.provider.user.TokenRepository;
 import cn.evmerix.data.data.provider.user.UserRepository;
+import cn.evmerix.data.http.ApiBuild;
 import cn.evmerix.data.http.ApiConfig;
 import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.data.http.apiBean.ListData;
@@ -74,6 +78,18 @@ public abstract class StubServerTest {
                 Robolectric.buildService(OssUploadsService.class, oss).create().get().onBind(oss));
     }
 
+    /**
+     * ButterKnife's @OnClick ignores every click until a runnable posted by the last one re-enables
+     * clicks; the end of a test drops that runnable, so a click a test left last would block all later
+     * tests. (Within a test, idle the main looper between two such clicks, as a user's taps are apart.)
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
     public interface Condition {
         boolean holds() throws Exception;
     }
@@ -97,6 +113,18 @@ public abstract class StubServerTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the main looper until no call of the app is in flight and every answer is handled. */
+    public static void awaitCalls() {
+        final Dispatcher calls = ((OkHttpClient) ApiBuild.getRetrofit().callFactory()).dispatcher();
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown TextViews under root (depth first), one a line. */

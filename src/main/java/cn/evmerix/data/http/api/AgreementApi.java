@@ -6,7 +6,6 @@ import cn.evmerix.data.http.apiBean.ApiResponseListBean;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -17,11 +16,11 @@ public class AgreementApi {
     public static Service instance;
 
     public interface Service {
-        @GET("./agreement:agreements/{key}")
+        @GET("./agreement:agreements")
         Call<ApiResponseListBean<AgreementBean>> getAgreement(
                 @Query("page") int page,
                 @Query("size") int size,
-                @Path("key") String key);
+                @Query("key") String key);
     }
 
     public static Service getInstance() {

@@ -303,6 +303,7 @@ public class MineActivity extends BaseHeadActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EditPayPassWordEvent event) {
+        FlagSetPassword = true;
         showIsSetPayPassword(true);
     }
 

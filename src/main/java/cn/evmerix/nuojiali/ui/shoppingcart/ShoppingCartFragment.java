@@ -27,6 +27,7 @@ import cn.evmerix.data.BaseLoadMore.BaseListLoadMoreFragment;
 import cn.evmerix.data.data.bean.CommonBean;
 import cn.evmerix.data.data.bean.shoppingCar.ShoppingCarBean;
 import cn.evmerix.data.data.bean.shoppingCar.ShoppingCartListBean;
+import cn.evmerix.data.data.bean.shoppingCar.postBean.AddShoppingCarPostBean;
 import cn.evmerix.data.data.callBack.DataCallBack;
 import cn.evmerix.data.data.callBack.DataListCallBack;
 import cn.evmerix.data.data.provider.shoppingCar.ShoppingCarRepository;
@@ -427,8 +428,13 @@ public class ShoppingCartFragment extends BaseListLoadMoreFragment {
         });
     }
 
-
-
+    /**
+     * Goods added to the cart elsewhere (detail or category list): reload, so the tab count follows.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessage(AddShoppingCarPostBean event) {
+        loadData();
+    }
 
     @Override
     public void onDestroy() {

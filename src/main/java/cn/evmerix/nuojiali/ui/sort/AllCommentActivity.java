@@ -96,7 +96,7 @@ public class AllCommentActivity extends BaseListLoadMoreActivity<CommentBean> {
     @Override
     public void loadMore() {
         // Page number and length come from the base class state at call time.
-        mGoodsRepository.getGoodsCommentsList(mGoodId, getPageNumber(), getPageLength(), getFirstLoadCallback());
+        mGoodsRepository.getGoodsCommentsList(mGoodId, getPageNumber(), getPageLength(), getLoadMoreCallback());
     }
 
     @Override

@@ -1,0 +1,44 @@
+package cn.evmerix.nuojiali.ui.mine;
+
+import android.content.Intent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import cn.evmerix.StubServerTest;
+import cn.evmerix.libpay.event.PaySuccessEvent;
+import cn.evmerix.nuojiali.R;
+import cn.evmerix.nuojiali.ui.mine.order.PayActivityTest;
+
+import static cn.evmerix.nuojiali.ui.sort.order.SubmitOrderActivityTest.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@Config(qualifiers = "w360dp-h640dp")
+public class MyWalletActivityTest extends StubServerTest {
+    private static final String PHONE = "13800000006";
+
+    /** Signs in with ¥100, orders goods 1 and pays its ¥51.90 by balance on the pay screen; returns the order number. */
+    static String payByBalance(String phone) {
+        Intent intent = PayActivityTest.order(phone, 100);
+        PayActivityTest.open(intent).findViewById(R.id.pay).performClick();
+        nextStarted();
+        return intent.getStringExtra("EXTRAS_STRING");
+    }
+
+    @Test
+    public void showsTheBalanceAndTheFlowsWithABalancePayment() {
+        String orderNo = payByBalance(PHONE);
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        awaitText(wallet, "购买商品 ( 订单号:" + orderNo + " )");
+        String texts = texts(wallet.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("48.10") && texts.contains("后台充值"));
+        server().giveMoney(PHONE, 20);
+        EventBus.getDefault().post(new PaySuccessEvent());
+        awaitText(wallet, "20.00");
+        wallet.findViewById(R.id.btn_recharge).performClick();
+        assertEquals(RechargeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
