@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -52,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * - server() gives what no endpoint shows (lastCode, giveMoney, shipOrder, expireTokens, ...),
  *   await(...) / Reply.await() run the main looper until the answer is there (10 s at most),
  *   texts(view) lists the texts shown, awaitText(activity, text) waits until one is shown,
+ *   awaitToast(text) until a toast says it, next() waits for the activity started next,
  *   signIn(phone) registers and logs a user in through the repositories.
  * Use: public class XTest extends StubServerTest { ... } (with @Config as the test needs).
  */
@@ -125,6 +127,27 @@ public abstract class StubServerTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the latest toast says the text (10 s at most). */
+    public static void awaitToast(final String text) {
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Waits until a screen starts another and returns its intent, taken off the started ones. */
+    public static Intent next() {
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The texts of the shown TextViews under root (depth first), one a line. */

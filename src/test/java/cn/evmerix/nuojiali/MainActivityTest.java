@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.evmerix.StubServerTest;
@@ -16,7 +15,6 @@ import cn.evmerix.nuojiali.ui.mine.LoginActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w360dp-h640dp")
 public class MainActivityTest extends StubServerTest {
@@ -40,14 +38,7 @@ public class MainActivityTest extends StubServerTest {
         signIn("13800000001");
         server().expireTokens();
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(new Condition() {
-            @Override
-            public boolean holds() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertFalse(AccountRepository.isLogin());
     }
 }

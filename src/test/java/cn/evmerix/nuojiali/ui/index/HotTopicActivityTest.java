@@ -12,7 +12,6 @@ import cn.evmerix.nuojiali.MainActivity;
 import cn.evmerix.nuojiali.R;
 import cn.evmerix.nuojiali.ui.index.topic.TopicDetailListActivity;
 
-import static cn.evmerix.nuojiali.ui.index.topic.Community.next;
 import static org.junit.Assert.assertEquals;
 
 @Config(qualifiers = "w360dp-h640dp")

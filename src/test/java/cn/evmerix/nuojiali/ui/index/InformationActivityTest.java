@@ -10,7 +10,6 @@ import cn.evmerix.StubServerTest;
 import cn.evmerix.nuojiali.MainActivity;
 import cn.evmerix.nuojiali.R;
 
-import static cn.evmerix.nuojiali.ui.index.topic.Community.next;
 import static org.junit.Assert.assertEquals;
 
 @Config(qualifiers = "w360dp-h640dp")

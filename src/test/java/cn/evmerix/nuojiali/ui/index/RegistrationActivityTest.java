@@ -13,7 +13,6 @@ import cn.evmerix.StubServerTest;
 import cn.evmerix.nuojiali.MainActivity;
 import cn.evmerix.nuojiali.R;
 
-import static cn.evmerix.nuojiali.ui.index.topic.Community.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.evmerix.StubServerTest;
 import cn.evmerix.data.data.bean.CommonBean;
@@ -38,19 +37,6 @@ public abstract class MineTestBase extends StubServerTest {
 
     public static String tip(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    public static void awaitToast(final String text) {
-        await(new Condition() {
-            @Override
-            public boolean holds() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    public static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Runs the user-info loads started so far, as the system runs a started IntentService. */

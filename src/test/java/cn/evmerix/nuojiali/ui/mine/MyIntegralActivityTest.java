@@ -10,7 +10,6 @@ import org.robolectric.annotation.Config;
 import cn.evmerix.StubServerTest;
 import cn.evmerix.nuojiali.R;
 
-import static cn.evmerix.nuojiali.ui.sort.order.SubmitOrderActivityTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,7 @@ public class MyIntegralActivityTest extends StubServerTest {
         awaitText(points, "购物赠送积分");
         assertEquals("40", ((TextView) points.findViewById(R.id.tv_money)).getText().toString());
         points.findViewById(R.id.btn_recharge).performClick();
-        final IntegralInstructionActivity rules = Robolectric.buildActivity(IntegralInstructionActivity.class, nextStarted()).setup().get();
+        final IntegralInstructionActivity rules = Robolectric.buildActivity(IntegralInstructionActivity.class, next()).setup().get();
         await(new Condition() {
             @Override
             public boolean holds() {

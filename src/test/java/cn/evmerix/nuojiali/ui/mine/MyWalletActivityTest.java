@@ -12,7 +12,6 @@ import cn.evmerix.libpay.event.PaySuccessEvent;
 import cn.evmerix.nuojiali.R;
 import cn.evmerix.nuojiali.ui.mine.order.PayActivityTest;
 
-import static cn.evmerix.nuojiali.ui.sort.order.SubmitOrderActivityTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +23,7 @@ public class MyWalletActivityTest extends StubServerTest {
     static String payByBalance(String phone) {
         Intent intent = PayActivityTest.order(phone, 100);
         PayActivityTest.open(intent).findViewById(R.id.pay).performClick();
-        nextStarted();
+        next();
         return intent.getStringExtra("EXTRAS_STRING");
     }
 
@@ -39,6 +38,6 @@ public class MyWalletActivityTest extends StubServerTest {
         EventBus.getDefault().post(new PaySuccessEvent());
         awaitText(wallet, "20.00");
         wallet.findViewById(R.id.btn_recharge).performClick();
-        assertEquals(RechargeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(RechargeActivity.class.getName(), next().getComponent().getClassName());
     }
 }

@@ -14,7 +14,6 @@ import cn.evmerix.StubServerTest;
 import cn.evmerix.libpay.event.PaySuccessEvent;
 import cn.evmerix.nuojiali.R;
 
-import static cn.evmerix.nuojiali.ui.sort.order.SubmitOrderActivityTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +55,7 @@ public class RechargeActivityTest extends StubServerTest {
         signIn(PHONE);
         recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         recharge.findViewById(R.id.HeadRightImageButton).performClick();
-        assertEquals(RechargeRecordActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(RechargeRecordActivity.class.getName(), next().getComponent().getClassName());
         recharge.findViewById(R.id.headBackButton).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
     }

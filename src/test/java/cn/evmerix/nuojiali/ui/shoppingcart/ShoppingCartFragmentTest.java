@@ -23,7 +23,6 @@ import cn.evmerix.nuojiali.ui.mine.order.PayActivity;
 import cn.evmerix.nuojiali.ui.sort.order.SubmitOrderActivity;
 
 import static cn.evmerix.nuojiali.ui.sort.order.SubmitOrderActivityTest.addAddress;
-import static cn.evmerix.nuojiali.ui.sort.order.SubmitOrderActivityTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,10 +128,10 @@ public class ShoppingCartFragmentTest extends StubServerTest {
         assertEquals("请选择结算商品", ShadowToast.getTextOfLatestToast());
         tap(row(1, R.id.cb_shopping_cart));
         tap(activity.findViewById(R.id.pay));
-        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, nextStarted()).setup().get();
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, next()).setup().get();
         awaitText(submit, "¥91.80");
         submit.findViewById(R.id.pay).performClick();
-        assertEquals(PayActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(PayActivity.class.getName(), next().getComponent().getClassName());
         awaitRows(1);
         assertEquals(2, cart().get(0).getGoodsId());
     }

@@ -36,19 +36,6 @@ public class GoodsDetailActivityTest extends StubServerTest {
                 GoodsDetailActivity.class).putExtra("GOODS_ID", goodsId)).setup().get();
     }
 
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static void awaitToast(final String text) {
-        await(new Condition() {
-            @Override
-            public boolean holds() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     @Test
     public void showsTheGoodsWithItsFirstCommentAndOpensPhotosAndCart() {
         signIn(PHONE);

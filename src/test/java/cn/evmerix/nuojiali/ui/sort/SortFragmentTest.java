@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.evmerix.StubServerTest;
@@ -12,7 +11,6 @@ import cn.evmerix.nuojiali.MainActivity;
 import cn.evmerix.nuojiali.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w360dp-h640dp")
 public class SortFragmentTest extends StubServerTest {
@@ -25,6 +23,6 @@ public class SortFragmentTest extends StubServerTest {
         RecyclerView grid = (RecyclerView) main.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.recycler_view);
         grid.getChildAt(1).performClick();
-        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("MENU_ID", 0));
+        assertEquals(2, next().getIntExtra("MENU_ID", 0));
     }
 }

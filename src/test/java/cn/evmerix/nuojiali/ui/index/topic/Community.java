@@ -1,9 +1,5 @@
 package cn.evmerix.nuojiali.ui.index.topic;
 
-import android.content.Intent;
-
-import org.robolectric.RuntimeEnvironment;
-
 import cn.evmerix.StubServerTest;
 import cn.evmerix.data.data.bean.CommonBean;
 import cn.evmerix.data.data.bean.community.postBean.PublishCommentPostBean;
@@ -15,7 +11,6 @@ import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.data.provider.user.TokenRepository;
 import cn.evmerix.data.data.provider.user.UserRepository;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The community tests' starting data, sent through the data layer as the screens send it: posts
@@ -59,10 +54,5 @@ public final class Community {
         token.await();
         AccountRepository.saveUserPhone(owner);
         AccountRepository.saveUser(user);
-    }
-
-    /** The activity started last (after a tap). */
-    public static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

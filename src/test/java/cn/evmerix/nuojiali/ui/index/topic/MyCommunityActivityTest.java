@@ -16,7 +16,6 @@ import cn.evmerix.nuojiali.MainActivity;
 import cn.evmerix.nuojiali.R;
 import cn.evmerix.nuojiali.ui.mine.MyCommunityActivity;
 
-import static cn.evmerix.nuojiali.ui.index.topic.Community.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

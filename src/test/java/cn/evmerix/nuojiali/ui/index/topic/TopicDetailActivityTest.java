@@ -11,7 +11,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.evmerix.StubServerTest;
 import cn.evmerix.nuojiali.R;
 
-import static cn.evmerix.nuojiali.ui.index.topic.Community.next;
 import static org.junit.Assert.assertEquals;
 
 @Config(qualifiers = "w360dp-h640dp")

@@ -12,7 +12,6 @@ import cn.evmerix.StubServerTest;
 import cn.evmerix.nuojiali.R;
 import cn.evmerix.nuojiali.ui.mine.LoginActivity;
 
-import static cn.evmerix.nuojiali.ui.index.topic.Community.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

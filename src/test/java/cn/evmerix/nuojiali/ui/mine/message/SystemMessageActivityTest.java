@@ -21,7 +21,6 @@ import cn.evmerix.data.data.provider.order.OrderRepository;
 import cn.evmerix.nuojiali.R;
 import cn.evmerix.nuojiali.ui.mine.order.OrderDetailActivity;
 
-import static cn.evmerix.nuojiali.ui.index.topic.Community.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

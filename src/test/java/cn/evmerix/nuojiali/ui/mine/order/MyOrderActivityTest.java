@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -118,15 +117,6 @@ public class MyOrderActivityTest extends StubServerTest {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    static void awaitToast(final String text) {
-        await(new Condition() {
-            @Override
-            public boolean holds() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     @Test
     public void mineOrderRowsOpenTheTabsThatListOrdersByState() {
         order(false);
@@ -134,7 +124,7 @@ public class MyOrderActivityTest extends StubServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.main_view_pager)).setCurrentItem(3, false);
         main.findViewById(R.id.tv_pay).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = next();
         Activity unpaid = Robolectric.buildActivity(MyOrderActivity.class, started).setup().get();
         awaitPage(unpaid, "立即支付");
         String texts = texts(page(unpaid));
@@ -165,7 +155,7 @@ public class MyOrderActivityTest extends StubServerTest {
         tap(activity, R.id.tv_gray_btn);
         assertTrue(dialogText().contains("取消订单需要拨打"));
         confirm();
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent dial = next();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:", dial.getDataString());
     }

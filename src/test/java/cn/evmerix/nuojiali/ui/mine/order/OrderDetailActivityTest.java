@@ -10,7 +10,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -18,7 +17,6 @@ import cn.evmerix.StubServerTest;
 import cn.evmerix.nuojiali.R;
 
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.awaitPage;
-import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.awaitToast;
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.confirm;
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.order;
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.page;
@@ -40,7 +38,7 @@ public class OrderDetailActivityTest extends StubServerTest {
         awaitPage(list, "共2件商品");
         ((RecyclerView) page(list).findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.goods_container).performClick();
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                next()).setup().get();
         awaitText(detail, text);
         return detail;
     }

@@ -22,7 +22,6 @@ import cn.evmerix.nuojiali.ui.sort.order.SubmitOrderActivity;
 
 import static cn.evmerix.nuojiali.ui.sort.order.SubmitOrderActivityTest.addAddress;
 import static cn.evmerix.nuojiali.ui.sort.order.SubmitOrderActivityTest.buyNow;
-import static cn.evmerix.nuojiali.ui.sort.order.SubmitOrderActivityTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +38,7 @@ public class PayActivityTest extends StubServerTest {
         SubmitOrderActivity submit = buyNow();
         awaitText(submit, "¥51.90");
         submit.findViewById(R.id.pay).performClick();
-        return nextStarted();
+        return next();
     }
 
     /** Opens the pay screen and waits for the balance and the channels. */
@@ -54,21 +53,12 @@ public class PayActivityTest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void awaitToast(final String text) {
-        await(new Condition() {
-            @Override
-            public boolean holds() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     @Test
     public void aCoveringBalancePaysTheOrderAndOpensItsDetail() {
         Intent intent = order(PHONE, 100);
         pay = open(intent);
         tap(R.id.pay);
-        assertEquals(OrderDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(OrderDetailActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         Reply<AccountBean> money = new Reply<>();
         new MemberRepository().getAccountInfo(money);
@@ -98,7 +88,7 @@ public class PayActivityTest extends StubServerTest {
         tap(R.id.balancePay);
         assertEquals("去充值", ((Button) pay.findViewById(R.id.pay)).getText().toString());
         tap(R.id.pay);
-        Intent recharge = nextStarted();
+        Intent recharge = next();
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         server().giveMoney(PHONE, 100);
         shadowOf(pay).receiveResult(recharge, RechargeActivity.RESULT_OK, null);

@@ -28,7 +28,6 @@ import cn.evmerix.data.data.provider.order.OrderRepository;
 import cn.evmerix.nuojiali.R;
 
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.awaitPage;
-import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.awaitToast;
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.order;
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.tab;
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.tap;
@@ -56,7 +55,7 @@ public class PushCommentActivityTest extends StubServerTest {
         awaitPage(list, "评价");
         tap(list, R.id.tv_yellow_btn);
         activity = Robolectric.buildActivity(PushCommentActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                next()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         row = ((RecyclerView) activity.findViewById(R.id.commentList)).getChildAt(0);
     }

@@ -8,10 +8,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.evmerix.StubServerTest;
 import cn.evmerix.data.data.bean.account.AccountBean;
@@ -81,7 +79,7 @@ public abstract class DistTest extends StubServerTest {
 
     /** Builds the screen that was started last, after checking that it is this one. */
     public static <T extends Activity> T opened(Class<T> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = next();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -105,15 +103,6 @@ public abstract class DistTest extends StubServerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.edPasswrod)).setText(password);
         dialog.findViewById(R.id.confirm).performClick();
-    }
-
-    public static void awaitToast(final String text) {
-        await(new Condition() {
-            @Override
-            public boolean holds() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     /** ME's balance on the server. */

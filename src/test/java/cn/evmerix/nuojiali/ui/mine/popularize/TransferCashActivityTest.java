@@ -1,6 +1,5 @@
 package cn.evmerix.nuojiali.ui.mine.popularize;
 
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 

@@ -40,16 +40,6 @@ public class SubmitOrderActivityTest extends StubServerTest {
         added.await();
     }
 
-    /** Waits until a screen starts the next one and returns its intent. */
-    public static Intent nextStarted() {
-        await(new Condition() {
-            @Override
-            public boolean holds() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     /** Opens goods 1 (¥39.90), taps "buy" and opens the order screen it starts. */
     public static SubmitOrderActivity buyNow() {
@@ -57,7 +47,7 @@ public class SubmitOrderActivityTest extends StubServerTest {
         Activity goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
         awaitText(goods, "红富士苹果");
         goods.findViewById(R.id.buy).performClick();
-        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, nextStarted()).setup().get();
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, next()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return submit;
     }
@@ -71,7 +61,7 @@ public class SubmitOrderActivityTest extends StubServerTest {
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         submit.findViewById(R.id.defaultLayout).performClick();
-        Intent choose = nextStarted();
+        Intent choose = next();
         addAddress();
         AddressManageActivity addresses = Robolectric.buildActivity(AddressManageActivity.class, choose).setup().get();
         awaitText(addresses, "春熙路1号");
@@ -79,7 +69,7 @@ public class SubmitOrderActivityTest extends StubServerTest {
         shadowOf(submit).receiveResult(choose, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
         awaitText(submit, "¥51.90");
         submit.findViewById(R.id.pay).performClick();
-        Intent pay = nextStarted();
+        Intent pay = next();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("51.9", pay.getStringExtra("OTHER_EXTRAS_STRING"));
         assertEquals("成功下单", ShadowToast.getTextOfLatestToast());
