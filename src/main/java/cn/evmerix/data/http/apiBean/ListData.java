@@ -13,15 +13,7 @@ public class ListData<T> {
         return list;
     }
 
-    public void setList(List<T> list) {
-        this.list = list;
-    }
-
     public boolean isHasNext() {
         return hasNext;
-    }
-
-    public void setHasNext(boolean hasNext) {
-        this.hasNext = hasNext;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.evmerix.nuojiali.R;
 
 /**
- * Option row: left text, right text (or hint) and an optional right arrow. Set up from the
+ * Option row: left text, right text and an optional right arrow. Set up from the
  * OptionViewImpl attributes in the layout; the texts can be changed from code.
  */
 public class OptionViewImpl extends LinearLayout {
@@ -41,28 +41,22 @@ public class OptionViewImpl extends LinearLayout {
         mLeftText = new TextView(context);
         mLeftText.setSingleLine();
         mLeftText.setText(a.getString(R.styleable.OptionViewImpl_leftText));
-        mLeftText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                a.getDimension(R.styleable.OptionViewImpl_leftTextSize, sp(15)));
-        mLeftText.setTextColor(a.getColor(R.styleable.OptionViewImpl_leftTextColor, 0xFF333333));
+        mLeftText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        mLeftText.setTextColor(0xFF333333);
         addView(mLeftText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         mRightText = new TextView(context);
         mRightText.setSingleLine();
         mRightText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        mRightText.setText(a.getString(R.styleable.OptionViewImpl_rightText));
-        mRightText.setHint(a.getString(R.styleable.OptionViewImpl_rightHint));
-        mRightText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                a.getDimension(R.styleable.OptionViewImpl_rightTextSize, sp(14)));
-        mRightText.setTextColor(a.getColor(R.styleable.OptionViewImpl_rightTextColor, 0xFF999999));
-        mRightText.setHintTextColor(a.getColor(R.styleable.OptionViewImpl_rightHintColor, 0xFFCCCCCC));
+        mRightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        mRightText.setTextColor(0xFF999999);
         LayoutParams rightParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         rightParams.leftMargin = dp(10);
         addView(mRightText, rightParams);
 
         if (a.getBoolean(R.styleable.OptionViewImpl_showRightImage, true)) {
             ImageView arrow = new ImageView(context);
-            arrow.setImageResource(a.getResourceId(R.styleable.OptionViewImpl_rightImageRes,
-                    R.drawable.view_option_ic_arrow_right));
+            arrow.setImageResource(R.drawable.view_option_ic_arrow_right);
             LayoutParams arrowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             arrowParams.leftMargin = dp(8);
             addView(arrow, arrowParams);
@@ -84,9 +78,5 @@ public class OptionViewImpl extends LinearLayout {
 
     private int dp(int value) {
         return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    private float sp(int value) {
-        return value * getResources().getDisplayMetrics().scaledDensity;
     }
 }
