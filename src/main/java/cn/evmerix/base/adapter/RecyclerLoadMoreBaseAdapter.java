@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * RecyclerView 适配器：数据放在 entities，子类只写 onMyCreateViewHolder / onMyBindView。
  * 列表不空且开启了加载更多（或已到最后一页）时，最后多一行底部：“正在加载...” / “没有更多了”；
- * 滑到底部行时回调 OnLoadMoreListener，直到 onLoadingMoreComplete 之前不会重复回调。
+ * 滑到底部行时回调 OnLoadMoreListener；在新数据到来或 onLoadingMoreComplete 之前不会重复回调。
  */
 public abstract class RecyclerLoadMoreBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements ILoadMoreListener<T> {
@@ -28,7 +28,8 @@ public abstract class RecyclerLoadMoreBaseAdapter<T> extends RecyclerView.Adapte
     private int mPagerLength = 20;
     private int mHeadCount;
     private boolean isLoadMoreEnable;
-    private boolean isLoading;
+    /** 上次回调加载更多时的条目数，-1 表示没有在加载 */
+    private int mLoadingCount = -1;
     private boolean isLoadEnd;
 
     public RecyclerLoadMoreBaseAdapter(Context context, RecyclerView recyclerView) {
@@ -37,13 +38,13 @@ public abstract class RecyclerLoadMoreBaseAdapter<T> extends RecyclerView.Adapte
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!isLoadMoreEnable || isLoading || mOnLoadMoreListener == null) {
+                if (!isLoadMoreEnable || getItemCount() == mLoadingCount || mOnLoadMoreListener == null) {
                     return;
                 }
                 RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
                 if (manager instanceof LinearLayoutManager
                         && ((LinearLayoutManager) manager).findLastVisibleItemPosition() == getItemCount() - 1) {
-                    isLoading = true;
+                    mLoadingCount = getItemCount();
                     mOnLoadMoreListener.onLoadMore();
                 }
             }
@@ -150,7 +151,7 @@ public abstract class RecyclerLoadMoreBaseAdapter<T> extends RecyclerView.Adapte
 
     @Override
     public void onLoadingMoreComplete() {
-        isLoading = false;
+        mLoadingCount = -1;
     }
 
     @Override
