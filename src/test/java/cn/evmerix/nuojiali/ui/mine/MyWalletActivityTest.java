@@ -32,6 +32,7 @@ public class MyWalletActivityTest extends StubServerTest {
         String orderNo = payByBalance(PHONE);
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         awaitText(wallet, "购买商品 ( 订单号:" + orderNo + " )");
+        awaitText(wallet, "48.10");
         String texts = texts(wallet.getWindow().getDecorView());
         assertTrue(texts, texts.contains("48.10") && texts.contains("后台充值"));
         server().giveMoney(PHONE, 20);
