@@ -52,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   bindService(OssUploadsService) gets a created service (Robolectric starts no bound service);
  * - server() gives what no endpoint shows (lastCode, giveMoney, shipOrder, expireTokens, ...),
  *   await(...) / Reply.await() run the main looper until the answer is there (10 s at most),
- *   texts(view) lists the texts shown, awaitText(activity, text) waits until one is shown,
+ *   texts(view) lists the texts shown, awaitText(activity, text) waits until one is shown and
+ *   the calls in flight are answered,
  *   awaitToast(text) until a toast says it, next() waits for the activity started next,
  *   signIn(phone) registers and logs a user in through the repositories.
  * Use: public class XTest extends StubServerTest { ... } (with @Config as the test needs).
@@ -171,7 +172,10 @@ public abstract class StubServerTest {
         }
     }
 
-    /** Runs the main looper until the activity shows the text (10 s at most). */
+    /**
+     * Runs the main looper until the activity shows the text (10 s at most), then until the calls
+     * sent alongside the one that brought it are answered as well.
+     */
     public static void awaitText(final Activity activity, final String text) {
         await(new Condition() {
             @Override
@@ -179,6 +183,7 @@ public abstract class StubServerTest {
                 return texts(activity.getWindow().getDecorView()).contains(text);
             }
         });
+        awaitCalls();
     }
 
     /** Records one answer of a repository call: data (or list) and error. */

@@ -35,21 +35,26 @@ public class IndexFragmentTest extends StubServerTest {
         return next();
     }
 
+    /** The banner pager of the home list's head as now shown (a changed head may be a new row). */
+    private static ViewPager banner(View home) {
+        return (ViewPager) ((ViewGroup) home.findViewById(R.id.bannerView)).getChildAt(0);
+    }
+
     @Test
     public void showsTheFeedAndItsBannersOpenGoodsOrTheWeb() {
         signIn("13800000024");
         server().sendMessage("13800000024", "订单已发货");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View home = main.getSupportFragmentManager().getFragments().get(0).getView();
-        final ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.bannerView)).getChildAt(0);
         awaitText(main, "晒出你的年货");
         await(new Condition() {
             @Override
             public boolean holds() {
-                return "1".equals(((TextView) home.findViewById(R.id.point)).getText().toString()) && banner.getAdapter().getCount() == 3
+                return "1".equals(((TextView) home.findViewById(R.id.point)).getText().toString()) && banner(home).getAdapter().getCount() == 3
                         && home.findViewById(R.id.activity_layout).getVisibility() == View.VISIBLE;
             }
         });
+        ViewPager banner = banner(home);
         assertEquals(1, tapBanner(banner, 0).getIntExtra("GOODS_ID", 0));
         assertEquals("http://127.0.0.1/activity.html", tapBanner(banner, 2).getStringExtra("url"));
     }

@@ -31,7 +31,7 @@ public class LevelUpActivityTest extends DistTest {
         server().setRole(ME, 2);
         server().paidOrder(FRIEND, 1000);
         LevelUpActivity a = fromDashboard(R.id.levelUp, LevelUpActivity.class);
-        awaitText(a, "我要晋升");
+        awaitCalls();
         a.findViewById(R.id.tvLevelUp).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("恭喜您达到晋升条件！点击确认按钮，您的等级将晋升为一星代理",
