@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -79,6 +80,20 @@ public abstract class StubServerTest {
         Intent oss = new Intent(app, OssUploadsService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(oss, oss.getComponent(),
                 Robolectric.buildService(OssUploadsService.class, oss).create().get().onBind(oss));
+    }
+
+    /**
+     * Ends the calls a test leaves in flight while its main looper is still the one their answers go
+     * to (the end of the test drops what they posted), so that no late answer, such as an expired
+     * token's, reaches the next test's screens.
+     */
+    @After
+    public void endCallsInFlight() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) ApiBuild.getRetrofit().callFactory()).dispatcher();
+        calls.cancelAll();
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            Thread.sleep(10);
+        }
     }
 
     /**
