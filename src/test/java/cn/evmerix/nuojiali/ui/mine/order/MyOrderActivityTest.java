@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w360dp-h640dp")
 public class MyOrderActivityTest extends StubServerTest {
-    static final String PHONE = "13800000041";
+    public static final String PHONE = "13800000041";
 
     @Before
     public void logIn() {
@@ -46,7 +46,7 @@ public class MyOrderActivityTest extends StubServerTest {
     }
 
     /** Places an order of goods 1 (to 浙江省杭州市西湖区, postage 8); paid by balance when asked. */
-    static String order(boolean paid) {
+    public static String order(boolean paid) {
         EditAddressBean address = new EditAddressBean();
         address.setUserName("张三");
         address.setMobile(PHONE);
