@@ -89,11 +89,18 @@ public abstract class StubServerTest {
      */
     @After
     public void endCallsInFlight() throws InterruptedException {
-        Dispatcher calls = ((OkHttpClient) ApiBuild.getRetrofit().callFactory()).dispatcher();
-        calls.cancelAll();
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+        calls().cancelAll();
+        while (callsInFlight() > 0) {
             Thread.sleep(10);
         }
+    }
+
+    private static Dispatcher calls() {
+        return ((OkHttpClient) ApiBuild.getRetrofit().callFactory()).dispatcher();
+    }
+
+    private static int callsInFlight() {
+        return calls().runningCallsCount() + calls().queuedCallsCount();
     }
 
     /**
@@ -135,11 +142,10 @@ public abstract class StubServerTest {
 
     /** Runs the main looper until no call of the app is in flight and every answer is handled. */
     public static void awaitCalls() {
-        final Dispatcher calls = ((OkHttpClient) ApiBuild.getRetrofit().callFactory()).dispatcher();
         await(new Condition() {
             @Override
             public boolean holds() {
-                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+                return callsInFlight() == 0;
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
