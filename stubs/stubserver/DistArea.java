@@ -84,7 +84,7 @@ class DistArea extends Area {
         }
         if (r.is("POST", "distribution:withdraws")) {
             JsonObject b = r.body();
-            JsonObject w = withdraw(r.me(), dbl(b, "amount"), "银行卡", str(b, "accountName"), str(b, "accountNo"));
+            JsonObject w = withdraw(r.me(), dbl(b, "amount"), "支付宝", str(b, "accountName"), str(b, "accountNo"));
             return ok(obj("orderId", str(w, "orderId")));
         }
         if (r.is("POST", "distribution:system/withdraw")) {

@@ -78,6 +78,7 @@ public class InformationActivity extends BaseListLoadMoreActivity<NewsBean> {
 
     @Override
     public void firstLoad() {
+        super.firstLoad();
         // Page number and length come from the base class. firstLoad and loadMore send the same
         // request and differ only in the callback.
         mRepository.getNewsList(getPageNumber(),getPageLength(),getFirstLoadCallback());

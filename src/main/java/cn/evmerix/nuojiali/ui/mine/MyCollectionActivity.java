@@ -86,6 +86,7 @@ public class MyCollectionActivity extends BaseListLoadMoreActivity {
 
     @Override
     public void firstLoad() {
+        super.firstLoad();
         this.mGoodsRepository.getMyCollectGoods(getPageNumber(), getPageLength(), this.getFirstLoadCallback());
         // Only handles the empty state. An empty first page or an error shows the no-collection
         // placeholder with a message; a non-empty page leaves the view alone.

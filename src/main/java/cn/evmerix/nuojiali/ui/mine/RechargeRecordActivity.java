@@ -85,6 +85,7 @@ public class RechargeRecordActivity extends BaseListLoadMoreActivity {
 
     @Override
     public void firstLoad() {
+        super.firstLoad();
         mMemberRepository.rechargeInfoList(getPageNumber(), getPageLength(),getFirstLoadCallback());
         // The empty view with "暂无数据" appears only when the loaded list has zero items. Any error
         // shows the network message in the same empty view instead.

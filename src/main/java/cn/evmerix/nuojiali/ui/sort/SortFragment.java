@@ -85,6 +85,7 @@ public class SortFragment extends BaseListLoadMoreFragment<MenuBean> {
 
     @Override
     public void firstLoad() {
+        super.firstLoad();
         mRepository.getGoodsAllMenu(getPageNumber(), getPageLength(), getFirstLoadCallback());
     }
 

@@ -91,7 +91,7 @@ public class DistributionRepository extends BaseRepository {
     /**
      * result is always true, so this method can only confirm a withdrawal order, never reject it.
      */
-    public void confirmWithdraw(String orderID, DataCallBack<BonusRecordBean> callBack) {
+    public void confirmWithdraw(String orderID, DataCallBack<ApplyWithdrawBean> callBack) {
         ConfirmWithdrawPostBean postBean = new ConfirmWithdrawPostBean();
         postBean.orderId=orderID;
         postBean.result=true;

@@ -235,6 +235,7 @@ public class AddressManageActivity extends BaseListLoadMoreActivity<AddressBean>
 
     @Override
     public void firstLoad() {
+        super.firstLoad();
         // firstLoad and loadMore send the same request and differ only in which base-class
         // callback receives the page.
         mRepository.getAddressList(getPageNumber(), getPageLength(), getFirstLoadCallback());

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import cn.evmerix.base.base.BaseHeadActivity;
 import cn.evmerix.base.util.MD5Util;
 import cn.evmerix.base.util.ToastHelper;
+import cn.evmerix.data.data.bean.distribution.ApplyWithdrawBean;
 import cn.evmerix.data.data.bean.distribution.UserInfoBean;
 import cn.evmerix.data.data.callBack.DataCallBack;
 import cn.evmerix.data.data.provider.distribution.DistributionRepository;
@@ -142,7 +143,44 @@ public class WithdrawCashActivity extends BaseHeadActivity {
         boolean allPass = checkAll();
         if (allPass) {
             showProgressDialog();
+            mDistributionRepository.applyWithdraw(Double.parseDouble(withdrawMoney), alipayName, alipayAccount, new DataCallBack<ApplyWithdrawBean>() {
+                @Override
+                public void onSuccess(ApplyWithdrawBean data) {
+                    confirmWithdraw(data.orderId);
+                }
+
+                @Override
+                public void onError(ApiErrorBean response) {
+                    dismissProgressDialog();
+                    ToastHelper.ShowToast(response.getInfo(), WithdrawCashActivity.this);
+                }
+
+                @Override
+                public void onComplete() {
+
+                }
+            });
         }
+    }
+
+    private void confirmWithdraw(String orderId) {
+        mDistributionRepository.confirmWithdraw(orderId, new DataCallBack<ApplyWithdrawBean>() {
+            @Override
+            public void onSuccess(ApplyWithdrawBean data) {
+                ToastHelper.ShowToast("提现申请已提交，请等待审核", WithdrawCashActivity.this);
+                finish();
+            }
+
+            @Override
+            public void onError(ApiErrorBean response) {
+                ToastHelper.ShowToast(response.getInfo(), WithdrawCashActivity.this);
+            }
+
+            @Override
+            public void onComplete() {
+                dismissProgressDialog();
+            }
+        });
     }
 
     private boolean checkAll() {

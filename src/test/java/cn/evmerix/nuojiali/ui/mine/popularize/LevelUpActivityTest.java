@@ -1,6 +1,9 @@
 package cn.evmerix.nuojiali.ui.mine.popularize;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -9,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.evmerix.nuojiali.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 public class LevelUpActivityTest extends DistTest {
@@ -34,8 +38,11 @@ public class LevelUpActivityTest extends DistTest {
         awaitCalls();
         a.findViewById(R.id.tvLevelUp).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("恭喜您达到晋升条件！点击确认按钮，您的等级将晋升为一星代理",
-                ((TextView) dialog.findViewById(R.id.tvInfo)).getText().toString());
+        TextView info = dialog.findViewById(R.id.tvInfo);
+        assertEquals("恭喜您达到晋升条件！点击确认按钮，您的等级将晋升为一星代理", info.getText().toString());
+        // the new role's name is coloured, and not white on the dialog's white
+        ForegroundColorSpan role = ((Spanned) info.getText()).getSpans(0, info.length(), ForegroundColorSpan.class)[0];
+        assertNotEquals(Color.WHITE, role.getForegroundColor());
         dialog.findViewById(R.id.confirm).performClick();
         awaitToast("等级晋升成功");
         awaitText(a, "二星代理");

@@ -9,6 +9,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.evmerix.nuojiali.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class WithdrawCashActivityTest extends DistTest {
@@ -31,9 +32,21 @@ public class WithdrawCashActivityTest extends DistTest {
     }
 
     @Test
-    public void completeFormShowsTheProgressDialog() {
+    public void completeFormWithdrawsTheCommission() {
         enter("150", FRIEND, "张三");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        awaitToast("提现申请已提交，请等待审核");
+        assertTrue(a.isFinishing());
+        WithdrawRecordActivity records = fromDashboard(R.id.record, WithdrawRecordActivity.class);
+        awaitText(dashboard, "¥ 50.00");
+        awaitText(records, "¥150.00");
+    }
+
+    @Test
+    public void amountOverTheCommissionShowsTheServersMessage() {
+        enter("250", FRIEND, "张三");
+        awaitToast("输入金额超出可提现金额");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
     }
 
     @Test
