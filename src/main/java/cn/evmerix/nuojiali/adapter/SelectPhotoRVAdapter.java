@@ -79,6 +79,7 @@ public class SelectPhotoRVAdapter extends RecyclerView.Adapter {
         }
 
         private void setData(int type, final int position) {
+            itemView.findViewById(R.id.add_text).setVisibility(type == TYPE_ADD ? View.VISIBLE : View.GONE);
             switch (type) {
                 case TYPE_PHOTO:
                     // Recycled holders can switch between the photo and add types, so visibility

@@ -24,6 +24,6 @@ public class InformationActivityTest extends StubServerTest {
         ((RecyclerView) news.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
         InformationEntranceActivity detail = Robolectric.buildActivity(InformationEntranceActivity.class, next()).setup().get();
         awaitText(detail, "春节发货安排");
-        assertEquals("资讯详情\n春节发货安排\n1小时前\n", texts(detail.getWindow().getDecorView()));
+        assertEquals("返回\n资讯详情\n春节发货安排\n1小时前\n", texts(detail.getWindow().getDecorView()));
     }
 }

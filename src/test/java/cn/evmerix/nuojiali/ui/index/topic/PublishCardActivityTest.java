@@ -2,6 +2,7 @@ package cn.evmerix.nuojiali.ui.index.topic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -45,13 +46,18 @@ public class PublishCardActivityTest extends StubServerTest {
         assertEquals(11, publish.requestCode);
         final PublishCardActivity card = Robolectric.buildActivity(PublishCardActivity.class, publish.intent).setup().get();
         ((EditText) card.findViewById(R.id.et_card_content)).setText("年货到了");
-        ((RecyclerView) card.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView photos = card.findViewById(R.id.recyclerView);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         FileOutputStream out = new FileOutputStream(photo);
         out.write(new byte[]{1, 2, 3});
         out.close();
         shadowOf(card).receiveResult(shadowOf(card).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the photo's cell shows no word; the add cell after it says 添加
+        assertEquals("添加\n", texts(photos));
+        assertEquals(2, photos.getChildCount());
         card.findViewById(R.id.HeadRightImageButton).performClick();
         awaitText(topic, "年货到了");
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
