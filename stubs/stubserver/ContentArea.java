@@ -22,7 +22,7 @@ class ContentArea extends Area {
 
     @Override
     void seed() {
-        String img = "http://127.0.0.1/img/";
+        String img = db.base + "img/";
         db.t("banners").add(obj("imageFull", img + "banner/1.png", "position", "链接至商品详情页",
                 "link", "goods/1"));
         db.t("banners").add(obj("imageFull", img + "banner/2.png", "position", "链接至商品详情页",

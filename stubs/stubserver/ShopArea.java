@@ -23,10 +23,10 @@ class ShopArea extends Area {
         String[] menus = {"生鲜水果", "休闲零食", "日用百货", "酒水饮料"};
         for (int i = 0; i < menus.length; i++) {
             db.t("menus").add(obj("name", menus[i], "parentId", 0, "image", "img/menu/" + (i + 1) + ".png",
-                    "imageFull", "http://127.0.0.1/img/menu/" + (i + 1) + ".png"));
+                    "imageFull", db.base + "img/menu/" + (i + 1) + ".png"));
         }
         db.t("menus").add(obj("name", "进口水果", "parentId", 1, "image", "img/menu/5.png",
-                "imageFull", "http://127.0.0.1/img/menu/5.png"));
+                "imageFull", db.base + "img/menu/5.png"));
         goods(1, "红富士苹果", "5斤装", 39.9, 120, 200, 40);
         goods(1, "赣南脐橙", "10斤装", 59.0, 86, 150, 60);
         goods(1, "海南香蕉", "3斤装", 19.8, 230, 300, 20);
@@ -39,7 +39,7 @@ class ShopArea extends Area {
 
     private void goods(int menuId, String name, String spec, double price, int buyCount, int stock, int points) {
         int n = db.t("goods").all().size() + 1;
-        String img = "http://127.0.0.1/img/goods/" + n;
+        String img = db.base + "img/goods/" + n;
         db.t("goods").add(obj("name", name, "specification", spec, "price", price, "buyCount", buyCount,
                 "amount", stock, "bonusPoints", points, "menuId", menuId, "status", true,
                 "image", "img/goods/" + n + "_1.png", "imageFull", img + "_1.png",

@@ -6,7 +6,8 @@
  * success, -4 an unknown or expired token; lists as data {list, hasNext, ...}, pages from 0),
  * takes OAuth2 password / refresh_token grants at /api/oauth/token with the client's Basic
  * credentials, and keeps files POSTed to /oss/upload?key=KEY, served back at /oss/KEY (the app's
- * image storage).
+ * image storage). The seeded pictures are under /img/KIND/...: each answers with the plain
+ * placeholder of its kind, img/KIND.png beside this file (one solid colour each).
  *
  * By hand: java -cp target/classes:$HOME/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar \
  *     stubserver.StubServer 8080     (then the app's test address is http://127.0.0.1:8080/api/)
@@ -22,7 +23,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -48,7 +51,6 @@ public class StubServer {
         areas.add(new BlogArea(db));
         areas.add(new DistArea(db));
         areas.add(new OssArea(db));
-        reset();
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks a free one). */
@@ -71,6 +73,7 @@ public class StubServer {
         }));
         s.http.start();
         s.db.base = "http://127.0.0.1:" + s.port() + "/";
+        s.reset();
         return s;
     }
 
@@ -181,6 +184,10 @@ public class StubServer {
             serveFile(ex, path.substring(5));
             return;
         }
+        if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/img/")) {
+            serveImage(ex, path.substring(5));
+            return;
+        }
         int status = 200;
         JsonElement out;
         String line = ex.getRequestMethod() + " " + ex.getRequestURI();
@@ -224,15 +231,36 @@ public class StubServer {
         synchronized (this) {
             bytes = db.files.get(key);
         }
+        send(ex, "/oss/" + key, bytes);
+    }
+
+    /** A seeded picture (img/KIND/...): the plain placeholder of its kind, stubserver/img/KIND.png. */
+    private void serveImage(HttpExchange ex, String path) throws IOException {
+        byte[] bytes = null;
+        InputStream in = path.indexOf('/') > 0 ? StubServer.class.getResourceAsStream(
+                "img/" + path.substring(0, path.indexOf('/')) + ".png") : null;
+        if (in != null) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            bytes = out.toByteArray();
+        }
+        send(ex, "/img/" + path, bytes);
+    }
+
+    private void send(HttpExchange ex, String path, byte[] bytes) throws IOException {
         if (db.log) {
-            System.out.println((bytes == null ? 404 : 200) + " GET /oss/" + key);
+            System.out.println((bytes == null ? 404 : 200) + " GET " + path);
         }
         if (bytes == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
             return;
         }
-        String k = key.toLowerCase();
+        String k = path.toLowerCase();
         ex.getResponseHeaders().set("Content-Type", k.endsWith(".png") ? "image/png"
                 : k.endsWith(".gif") ? "image/gif" : k.endsWith(".webp") ? "image/webp" : "image/jpeg");
         ex.sendResponseHeaders(200, bytes.length);

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -55,6 +56,14 @@ public class IndexFragmentTest extends StubServerTest {
             }
         });
         ViewPager banner = banner(home);
+        // the first banner's picture comes from the server (centre-cropped to the page), not the placeholder
+        final ImageView picture = (ImageView) banner.getChildAt(0);
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return picture.getDrawable().getIntrinsicWidth() == picture.getWidth();
+            }
+        });
         assertEquals(1, tapBanner(banner, 0).getIntExtra("GOODS_ID", 0));
         assertEquals("http://127.0.0.1/activity.html", tapBanner(banner, 2).getStringExtra("url"));
     }
