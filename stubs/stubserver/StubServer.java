@@ -23,7 +23,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -240,13 +239,8 @@ public class StubServer {
         InputStream in = path.indexOf('/') > 0 ? StubServer.class.getResourceAsStream(
                 "img/" + path.substring(0, path.indexOf('/')) + ".png") : null;
         if (in != null) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            bytes = Req.readAll(in);
             in.close();
-            bytes = out.toByteArray();
         }
         send(ex, "/img/" + path, bytes);
     }
