@@ -71,15 +71,17 @@ public class SelectPhotoRVAdapter extends RecyclerView.Adapter {
     private class ViewHolder extends RecyclerView.ViewHolder {
         private SquareImageView addPhoto;
         private ImageView deletePhoto;
+        private View addText;
 
         private ViewHolder(View itemView) {
             super(itemView);
             addPhoto = (SquareImageView) itemView.findViewById(R.id.add_photo);
             deletePhoto = (ImageView) itemView.findViewById(R.id.delete_photo);
+            addText = itemView.findViewById(R.id.add_text);
         }
 
         private void setData(int type, final int position) {
-            itemView.findViewById(R.id.add_text).setVisibility(type == TYPE_ADD ? View.VISIBLE : View.GONE);
+            addText.setVisibility(type == TYPE_ADD ? View.VISIBLE : View.GONE);
             switch (type) {
                 case TYPE_PHOTO:
                     // Recycled holders can switch between the photo and add types, so visibility
