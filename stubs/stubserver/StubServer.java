@@ -40,6 +40,7 @@ public class StubServer {
     private final List<Area> areas = new ArrayList<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
+    private int nextStatus;
 
     private StubServer() {
         areas.add(new UserArea(db));
@@ -86,6 +87,7 @@ public class StubServer {
 
     /** Drops everything and puts the seed back. */
     public synchronized void reset() {
+        nextStatus = 0;
         db.clear();
         for (Area a : areas) {
             a.seed();
@@ -170,6 +172,11 @@ public class StubServer {
         return Area.str(db.t("orders").first("orderNo", orderNo), field);
     }
 
+    /** Answers the next API call with this status and no body (what a gateway in front of the backend does when it is down). */
+    public synchronized void answerNext(int status) {
+        nextStatus = status;
+    }
+
     /** The bytes uploaded under the object key, or null. */
     public synchronized byte[] ossFile(String key) {
         return db.files.get(key);
@@ -186,6 +193,14 @@ public class StubServer {
         if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/img/")) {
             serveImage(ex, path.substring(5));
             return;
+        }
+        synchronized (this) {
+            if (nextStatus != 0) {
+                ex.sendResponseHeaders(nextStatus, -1);
+                ex.close();
+                nextStatus = 0;
+                return;
+            }
         }
         int status = 200;
         JsonElement out;

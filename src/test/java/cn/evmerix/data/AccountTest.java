@@ -9,10 +9,14 @@ import org.robolectric.annotation.Config;
 
 import cn.evmerix.StubServerTest;
 import cn.evmerix.data.data.bean.account.AccountBean;
+import cn.evmerix.data.data.bean.distribution.postBean.DistributionWithdrawApplyBean;
+import cn.evmerix.data.data.bean.goods.GoodsBean;
 import cn.evmerix.data.data.bean.token.AccessTokenBean;
 import cn.evmerix.data.data.bean.user.UserBean;
 import cn.evmerix.data.data.bean.user.VerifyCodeBean;
 import cn.evmerix.data.data.provider.account.MemberRepository;
+import cn.evmerix.data.data.provider.distribution.DistributionRepository;
+import cn.evmerix.data.data.provider.goods.GoodsRepository;
 import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.data.provider.user.TokenRepository;
 import cn.evmerix.data.data.provider.user.UserRepository;
@@ -21,6 +25,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -86,5 +91,76 @@ public class AccountTest extends StubServerTest {
         } finally {
             EventBus.getDefault().unregister(listener);
         }
+    }
+
+    /** A Reply that also records onComplete, where callers end their loading state. */
+    public static class Completed<T> extends Reply<T> {
+        public boolean completed;
+
+        @Override
+        public void onComplete() {
+            completed = true;
+        }
+    }
+
+    @Test
+    public void anUnknownPhoneStillCompletesTheLogin() {
+        Completed<AccessTokenBean> unknown = new Completed<>();
+        mUsers.loginByPhone("13900000009", "123456", new TokenRepository(), unknown);
+        unknown.await();
+        awaitCalls();
+        assertTrue(unknown.completed);
+    }
+
+    /** A repository's onDestroy cancels its calls: the callers hear no error, only the completion. */
+    private static void assertCancelledQuietly(Completed<?> reply) {
+        awaitCalls();
+        assertNull(reply.error == null ? null : reply.error.getInfo());
+        assertTrue(reply.completed);
+    }
+
+    @Test
+    public void aCancelledCallReportsNoError() {
+        GoodsRepository goods = new GoodsRepository();
+        Completed<GoodsBean> one = new Completed<>();
+        goods.getGoods(2, one);
+        goods.onDestroy();
+        assertCancelledQuietly(one);
+    }
+
+    @Test
+    public void aCancelledListCallReportsNoError() {
+        GoodsRepository goods = new GoodsRepository();
+        Completed<GoodsBean> list = new Completed<>();
+        goods.getGoodsList(0, 3, 1, "asc", "", list);
+        goods.onDestroy();
+        assertCancelledQuietly(list);
+    }
+
+    @Test
+    public void aCancelledWithdrawalReportsNoError() {
+        DistributionRepository dist = new DistributionRepository();
+        Completed<String> sent = new Completed<>();
+        dist.postBalance(new DistributionWithdrawApplyBean(), sent);
+        dist.onDestroy();
+        assertCancelledQuietly(sent);
+    }
+
+    @Test
+    public void aCallAnsweredWithoutABodyStillCompletes() {
+        server().answerNext(502);
+        Completed<GoodsBean> goods = new Completed<>();
+        new GoodsRepository().getGoods(2, goods);
+        assertNotNull(goods.await().error);
+        assertTrue(goods.completed);
+    }
+
+    @Test
+    public void aWithdrawalAnsweredWithoutABodyStillCompletes() {
+        server().answerNext(502);
+        Completed<String> sent = new Completed<>();
+        new DistributionRepository().postBalance(new DistributionWithdrawApplyBean(), sent);
+        assertNotNull(sent.await().error);
+        assertTrue(sent.completed);
     }
 }

@@ -55,7 +55,7 @@ public class ApiListCallBack<T> implements Callback<ApiResponseListBean<T>> {
         } catch (Exception e) {
             dataListCallBack.onError(ApiErrorBean.create(e.getMessage()));
         }
-        // Unlike ApiCallBack, onComplete runs after both success and caught exceptions.
+        // As in ApiCallBack, onComplete runs after both success and caught exceptions.
         dataListCallBack.onComplete();
 
         if (Config.sEnableLog) {
@@ -72,8 +72,8 @@ public class ApiListCallBack<T> implements Callback<ApiResponseListBean<T>> {
             if (t.getMessage().contains("unexpected end of stream on okhttp3.Address@")
                     || t.getMessage().contains("Failed to connect to")) {
                 dataListCallBack.onError(ApiErrorBean.create(-10090, "没有网络"));
-            } else if (!t.getMessage().contains("Socket closed") || !t.getMessage().contains("Canceled")
-                    || !TextUtils.isEmpty(t.getMessage())) {
+            } else if (!t.getMessage().contains("Socket closed") && !t.getMessage().contains("Canceled")
+                    || TextUtils.isEmpty(t.getMessage())) {
                 dataListCallBack.onError(ApiErrorBean.create(t.getMessage()));
             }
         } catch (Exception e) {

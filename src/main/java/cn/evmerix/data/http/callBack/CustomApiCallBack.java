@@ -52,14 +52,12 @@ public class CustomApiCallBack implements Callback {
                 }
                 callBack.onError(ApiErrorBean.create(apiResponseBean.getCode(), apiResponseBean.getInfo()));
             }
-            // onComplete is reached only when nothing threw. The catch path reports onError
-            // without calling it.
-            callBack.onComplete();
-
         } catch (Exception e) {
             e.printStackTrace();
             callBack.onError(ApiErrorBean.create(e.getMessage()));
         }
+        // onComplete runs after both success and caught exceptions.
+        callBack.onComplete();
 
         // Logs the parsed bean. This is null when the exception came before the assignment.
         if (Config.sEnableLog) {
@@ -76,7 +74,7 @@ public class CustomApiCallBack implements Callback {
             if (t.getMessage().contains("unexpected end of stream on okhttp3.Address@")
                     || t.getMessage().contains("Failed to connect to")) {
                 callBack.onError(ApiErrorBean.create(-10090, "没有网络"));
-            } else if (!t.getMessage().contains("Socket closed") || !t.getMessage().contains("Canceled")
+            } else if (!t.getMessage().contains("Socket closed") && !t.getMessage().contains("Canceled")
                     || TextUtils.isEmpty(t.getMessage())) {
                 callBack.onError(ApiErrorBean.create(t.getMessage()));
             }

@@ -40,12 +40,14 @@ public class UserRepository extends BaseRepository {
                     mTokenRepository.getToken(data.userName, password, callBack);
                 } else {
                     callBack.onError(ApiErrorBean.create("用户不存在"));
+                    callBack.onComplete();
                 }
             }
 
             @Override
             public void onError(ApiErrorBean response) {
                 callBack.onError(response);
+                callBack.onComplete();
             }
 
             @Override
