@@ -89,14 +89,7 @@ class OrderArea extends Area {
         if (r.is("GET", "shop:orders")) {
             List<JsonObject> rows = filter(db.t("orders").where("userId", ShopArea.userOf(r)), r,
                     "payStatus", "shipStatus", "refundStatus", "commentStatus", "finishStatus", "closeStatus");
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject o : reversed(rows)) {
-                if ((!r.has("finish_status") || eq(o, "finishStatus", r.q("finish_status")))
-                        && (!r.has("close_status") || eq(o, "closeStatus", r.q("close_status")))) {
-                    out.add(o);
-                }
-            }
-            return page(out, r);
+            return page(reversed(rows), r);
         }
         if (r.is("GET", "shop:orders/*")) {
             JsonObject o = db.t("orders").must(r.segInt(1));

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import cn.evmerix.StubServerTest;
+import cn.evmerix.data.data.bean.goods.CommentBean;
 import cn.evmerix.data.data.bean.goods.GoodsBean;
 import cn.evmerix.data.data.provider.goods.GoodsRepository;
 
@@ -41,5 +42,14 @@ public class GoodsListTest extends StubServerTest {
         new GoodsRepository().getGoods(2, goods);
         goods.await();
         assertEquals("赣南脐橙", goods.data == null ? goods.error.getInfo() : goods.data.getName());
+    }
+
+    @Test
+    public void theCommentsOfAGoodsAreReadAsComments() {
+        signIn("13800000001");
+        server().addComment("13800000001", 2, "很甜");
+        Reply<CommentBean> comments = new Reply<>();
+        new GoodsRepository().getGoodComments(2, comments);
+        assertEquals("很甜", comments.await().list.getList().get(0).getContent());
     }
 }

@@ -143,7 +143,11 @@ public class RegionSelectDialog extends AppCompatDialogFragment {
             cityListBeen = mRegionDataHelper.getRegionBeans(provinceListBeen.get(0).getI());
             areaListBeen = mRegionDataHelper.getRegionBeans(cityListBeen.get(0).getI());
             initNumberPickData(cityView, cityListBeen);
-            initNumberPickData(areaView, areaListBeen);
+            if (areaListBeen.size() > 0) {
+                initNumberPickData(areaView, areaListBeen);
+            } else {
+                areaView.setVisibility(View.INVISIBLE);
+            }
             initNumberPickData(provinceView, provinceListBeen);
         }
         // Listeners are attached only after all pickers are filled.

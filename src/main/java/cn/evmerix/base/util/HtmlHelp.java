@@ -28,7 +28,7 @@ public class HtmlHelp {
                 "        video{\n" +
                 "        text-align:center;\n" +
                 "        width:100%;\n" +
-                "        margin:0px\n" +
+                "        margin:0px;\n" +
                 "        max-width:100%;\n" +
                 "        }\n" +
                 "\n" +
@@ -49,7 +49,7 @@ public class HtmlHelp {
                 "                  item.style.paddingRight=\"12px\";\n" +
                 "            }\n" +
                 "      }\n" +
-                "       var list =  document.getElementsByTagName(\"h\");\n" +
+                "       var list =  document.querySelectorAll(\"h1,h2,h3,h4,h5,h6\");\n" +
                 "           for (var i = 0; i < list.length; i++) {\n" +
                 "             var  item = list[i];\n" +
                 "               item.style.paddingLeft=\"12px\";\n" +
@@ -63,6 +63,6 @@ public class HtmlHelp {
                 "</html>";
         // headApi is the base URL that relative links and media paths resolve against. No history
         // URL is given.
-        view.loadDataWithBaseURL(headApi, sourceStr, "txt/html", "utf-8", null);
+        view.loadDataWithBaseURL(headApi, sourceStr, "text/html", "utf-8", null);
     }
 }

@@ -39,7 +39,7 @@ public class RetrofitParam {
         public Builder addUserId() {
             if (AccountRepository.getUser() != null) {
                 Params params = new Params();
-                params.key = "useId";
+                params.key = "userId";
                 params.value = String.valueOf(AccountRepository.getUser().id);
                 mParamsList.add(params);
             }

@@ -2,9 +2,11 @@ package cn.evmerix.base.region;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.NumberPicker;
 
 import org.junit.Test;
@@ -56,6 +58,26 @@ public class RegionSelectDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("8,12,14,浙江省宁波市江北区", chosen[0]);
+    }
+
+    /**
+     * Without start ids the dialog opens on the first province's first city; where that city has no
+     * districts (as some cities have none), the area column is hidden.
+     */
+    @Test
+    public void aFirstCityWithoutDistrictsHidesTheAreaColumn() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RegionInit.init(activity);
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(RegionInit.DB_FIle, null);
+        db.delete(RegionDataHelper.REGION_TABLE_NAME, RegionDataHelper.REGION_KEY_PID + "=?", new String[]{"2"});
+        db.close();
+        RegionSelectDialog.build().show(activity.getSupportFragmentManager(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RegionSelectDialog fragment = (RegionSelectDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        NumberPicker city = (NumberPicker) fragment.getDialog().findViewById(R.id.cityView);
+        assertEquals("广州市", city.getDisplayedValues()[city.getValue()]);
+        assertEquals(View.INVISIBLE, fragment.getDialog().findViewById(R.id.areaView).getVisibility());
     }
 
     /**

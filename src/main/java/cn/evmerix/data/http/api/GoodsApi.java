@@ -53,7 +53,7 @@ public class GoodsApi {
         Call<ApiResponseBean<GoodsBean>> getGoods(@Path("id") int id);
 
         @GET("./shop:comments/{id}")
-        Call<ApiResponseListBean<GoodsBean>> getGoodsComments(@Path("id") int id);
+        Call<ApiResponseListBean<CommentBean>> getGoodsComments(@Path("id") int id);
 
         @GET("./shop:comments")
         Call<ApiResponseListBean<CommentBean>> getGoodsCommentsList(@QueryMap Map<String, String> params);

@@ -9,6 +9,7 @@ import org.robolectric.annotation.Config;
 import cn.evmerix.nuojiali.R;
 import cn.evmerix.nuojiali.ui.SettingActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,5 +28,6 @@ public class AboutUsActivityTest extends MineTestBase {
             }
         });
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>平台介绍</h3>"));
+        assertEquals("text/html", shadowOf(web).getLastLoadDataWithBaseURL().mimeType);
     }
 }

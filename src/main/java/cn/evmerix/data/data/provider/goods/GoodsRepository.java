@@ -82,7 +82,7 @@ public class GoodsRepository extends BaseRepository {
     }
 
     public void getGoodComments(int goodId, DataListCallBack<CommentBean> callBack) {
-        Call<ApiResponseListBean<GoodsBean>> goodComments = GoodsApi.getInstance().getGoodsComments(goodId);
+        Call<ApiResponseListBean<CommentBean>> goodComments = GoodsApi.getInstance().getGoodsComments(goodId);
         addApiCall(goodComments);
         goodComments.enqueue(new ApiListCallBack<>(callBack));
     }

@@ -121,10 +121,8 @@ public class OrderRepository extends BaseRepository {
         map.put("payStatus", String.valueOf(2));
         map.put("shipStatus", String.valueOf(2));
         map.put("commentStatus", String.valueOf(0));
-        // These two keys are snake_case while the rest are camelCase. The map is sent as built, so
-        // renaming either one changes the query.
-        map.put("finish_status", String.valueOf(1));
-        map.put("close_status", String.valueOf(0));
+        map.put("finishStatus", String.valueOf(1));
+        map.put("closeStatus", String.valueOf(0));
         Call<ApiResponseListBean<OrderBean>> call = OrderApi.getInstance().getOrders(map);
         addApiCall(call);
         call.enqueue(new ApiListCallBack<OrderBean>(callBack));
