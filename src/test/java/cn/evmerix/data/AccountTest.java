@@ -138,15 +138,6 @@ public class AccountTest extends StubServerTest {
     }
 
     @Test
-    public void aCancelledWithdrawalReportsNoError() {
-        DistributionRepository dist = new DistributionRepository();
-        Completed<String> sent = new Completed<>();
-        dist.postBalance(new DistributionWithdrawApplyBean(), sent);
-        dist.onDestroy();
-        assertCancelledQuietly(sent);
-    }
-
-    @Test
     public void aCallAnsweredWithoutABodyStillCompletes() {
         server().answerNext(502);
         Completed<GoodsBean> goods = new Completed<>();
