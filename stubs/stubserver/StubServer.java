@@ -165,6 +165,11 @@ public class StubServer {
         BlogArea.message(db, "System", "Order", 0, 0, userId(phone), title, title, null);
     }
 
+    /** A sign-in of the user at the time (what signing in that day left). */
+    public synchronized void signInAt(String phone, long millis) {
+        db.t("signins").add(Area.obj("userId", userId(phone), "createTime", millis));
+    }
+
     /** A field of the order as text (e.g. the cancelReason the app sent), or null. */
     public synchronized String orderField(String orderNo, String field) {
         return Area.str(db.t("orders").first("orderNo", orderNo), field);

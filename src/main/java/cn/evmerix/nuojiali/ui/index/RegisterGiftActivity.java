@@ -98,14 +98,14 @@ public class RegisterGiftActivity extends BaseHeadActivity {
             @Override
             public void onSuccess(SignMessageBean data) {
                 if (data != null) {
-                    // Only the text after the last '-' of getLastDay() is parsed, so a value
-                    // ending in "-07" gives 7. A non-numeric tail throws NumberFormatException.
-                    int lastDay = Integer.parseInt(data.getLastDay().substring(data.getLastDay().lastIndexOf("-") + 1, data.getLastDay().length()));
-                    int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+                    // getLastDay() is the whole date, "yyyy-MM-dd" as formatDate gives it.
+                    String lastDay = data.getLastDay();
+                    Calendar yesterday = Calendar.getInstance();
+                    yesterday.add(Calendar.DAY_OF_MONTH, -1);
 
-                    // The streak shows only when the last sign-in's day of month equals today's or
-                    // yesterday's. Otherwise it is displayed as 0.
-                    if (currentDay == lastDay || lastDay + 1 == currentDay) {
+                    // The streak shows only when the last sign-in was today or yesterday, across
+                    // a month's or year's end too. Otherwise it is displayed as 0.
+                    if (lastDay.equals(DateUtils.formatDate(System.currentTimeMillis())) || lastDay.equals(DateUtils.formatDate(yesterday.getTimeInMillis()))) {
                         mTvRegisterCount.setText(String.format("连续签到%s天", data.getCurrentCount()));
                     } else {
                         mTvRegisterCount.setText("连续签到0天");
@@ -130,6 +130,8 @@ public class RegisterGiftActivity extends BaseHeadActivity {
         mRepository.getSigninList(0, Integer.MAX_VALUE, new DataListCallBack<SignInBean>() {
             @Override
             public void onSuccess(ListData<SignInBean> data) {
+                // A reload after signing in lists every date again.
+                mSignTimeList.clear();
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     for (SignInBean signInBean : data.getList()) {
                         //判断是已签到，更改按钮状态

@@ -1,6 +1,7 @@
 package cn.evmerix.nuojiali.ui.index;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,5 +30,24 @@ public class RegisterGiftActivityTest extends StubServerTest {
         ViewGroup calendar = gift.findViewById(R.id.calendar_view);
         List<ICalendarBean> marks = ReflectionHelpers.getField(calendar.getChildAt(1), "calendarList");
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), marks.get(0).day);
+    }
+
+    private static String streak() {
+        RegisterGiftActivity gift = Robolectric.buildActivity(RegisterGiftActivity.class).setup().get();
+        awaitCalls();
+        return ((TextView) gift.findViewById(R.id.tv_register_count)).getText().toString();
+    }
+
+    @Test
+    public void theStreakCountsOnlyASignInOfTodayOrYesterday() {
+        signIn("13800000001");
+        Calendar then = Calendar.getInstance();
+        then.add(Calendar.YEAR, -1);
+        server().signInAt("13800000001", then.getTimeInMillis());
+        assertEquals("连续签到0天", streak());
+        then = Calendar.getInstance();
+        then.add(Calendar.DAY_OF_MONTH, -1);
+        server().signInAt("13800000001", then.getTimeInMillis());
+        assertEquals("连续签到1天", streak());
     }
 }
