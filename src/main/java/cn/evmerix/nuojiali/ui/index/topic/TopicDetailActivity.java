@@ -64,8 +64,8 @@ public class TopicDetailActivity extends BaseHeadActivity {
     private PublishBean mPublishBean;
 
     /**
-     * One bean is reused for every send, so a reply target set by tapping a comment stays on it
-     * for later sends until another tap replaces it.
+     * One bean is reused for every send. A reply target set by tapping a comment stays on it until
+     * that reply is sent, then it is cleared so the next send is a plain comment.
      */
     private PublishCommentPostBean commentPostBean = new PublishCommentPostBean();
 
@@ -174,6 +174,9 @@ public class TopicDetailActivity extends BaseHeadActivity {
         mCommunityRepository.addTopicComment(commentPostBean, new DataCallBack<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
+                commentPostBean.setToUserId(0);
+                commentPostBean.setToPublishId(0);
+                mSendCommonView.setHint(null);
                 // Both the comment list and the detail are reloaded so the new comment shows.
                 // CommentChangeEvent lets other subscribers refresh.
                 initCommentList();
