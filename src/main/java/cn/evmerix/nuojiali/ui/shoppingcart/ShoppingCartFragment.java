@@ -240,8 +240,8 @@ public class ShoppingCartFragment extends BaseListLoadMoreFragment {
         mShoppingCarAdapter.setOnUpdateCount(new ShoppingCarAdapter.OnUpdateCountListener() {
             @Override
             public void onUpdateCount(int goodCount, int position) {
-                // position indexes the adapter's current list. The server's result is ignored, and
-                // a failure does not revert the count.
+                // position indexes the adapter's current list. The server's result is ignored; a
+                // failure is shown and the cart reloaded with the amounts the server keeps.
                 mShoppingCarRepository.updateShoppingCarList(mShoppingCarAdapter.entities.get(position).getId(), goodCount, new DataCallBack<ShoppingCarBean>() {
                     @Override
                     public void onSuccess(ShoppingCarBean data) {
@@ -250,7 +250,8 @@ public class ShoppingCartFragment extends BaseListLoadMoreFragment {
 
                     @Override
                     public void onError(ApiErrorBean response) {
-
+                        ToastHelper.ShowToast(response.getInfo(), getActivity());
+                        loadData();
                     }
 
                     @Override
@@ -283,6 +284,9 @@ public class ShoppingCartFragment extends BaseListLoadMoreFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The EventBus unregister pairs with the register in onCreateView, which runs again when
+        // the view is made again.
+        EventBus.getDefault().unregister(this);
         mUnbinder.unbind();
     }
 
@@ -320,14 +324,15 @@ public class ShoppingCartFragment extends BaseListLoadMoreFragment {
             if (mlist.size() == 0) {
                 ToastHelper.ShowToast("请选择结算商品", getActivity());
             } else {
-                // The held wrapper now keeps only the selected rows. Until the next loadData,
-                // another toPay filters from this narrower list.
-                mShoppingCartListBean.setShoppingCarBeanList(mlist);
+                // The selected rows go in a wrapper of their own; the held one keeps the whole cart
+                // for another toPay.
+                ShoppingCartListBean selected = new ShoppingCartListBean();
+                selected.setShoppingCarBeanList(mlist);
                 // The value is the raw double text, not MoneyHelper's format. For example, 12.5
                 // becomes "12.5".
                 String money = String.valueOf(totalMoney);
                 String num = String.valueOf(totalNum);
-                SubmitOrderActivity.start(getActivity(), mShoppingCartListBean, money, num, 875);
+                SubmitOrderActivity.start(getActivity(), selected, money, num, 875);
             }
         }
     }
@@ -339,9 +344,11 @@ public class ShoppingCartFragment extends BaseListLoadMoreFragment {
                 deleteItems.add(entity.getId());
             }
         }
-        // One id uses the single-delete call. Any other count, including zero when nothing is
-        // checked, goes to the multi-delete call. Errors are dropped, and only success reloads the
-        // list.
+        // Nothing is sent when nothing is checked. One id uses the single-delete call, more go to
+        // the multi-delete call. Errors are dropped, and only success reloads the list.
+        if (deleteItems.size() == 0) {
+            return;
+        }
         if (deleteItems.size() == 1) {
             mShoppingCarRepository.deleteSingleShoppingCar(deleteItems.get(0), new DataCallBack<CommonBean>() {
                 @Override
@@ -439,8 +446,6 @@ public class ShoppingCartFragment extends BaseListLoadMoreFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The EventBus unregister pairs with the register in onCreateView.
         mShoppingCarRepository.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }

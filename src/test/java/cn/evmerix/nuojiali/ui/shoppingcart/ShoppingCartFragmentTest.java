@@ -1,9 +1,12 @@
 package cn.evmerix.nuojiali.ui.shoppingcart;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -12,8 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import cn.evmerix.StubServerTest;
+import cn.evmerix.base.util.GsonUtil;
 import cn.evmerix.data.data.bean.CommonBean;
 import cn.evmerix.data.data.bean.shoppingCar.ShoppingCarBean;
+import cn.evmerix.data.data.bean.shoppingCar.ShoppingCartListBean;
 import cn.evmerix.data.data.bean.shoppingCar.postBean.AddShoppingCarPostBean;
 import cn.evmerix.data.data.provider.shoppingCar.ShoppingCarRepository;
 import cn.evmerix.data.data.provider.user.AccountRepository;
@@ -134,5 +139,29 @@ public class ShoppingCartFragmentTest extends StubServerTest {
         assertEquals(PayActivity.class.getName(), next().getComponent().getClassName());
         awaitRows(1);
         assertEquals(2, cart().get(0).getGoodsId());
+    }
+
+    @Test
+    public void payingAgainTakesTheRowsCheckedSince() {
+        openCart(1, 2, 2, 1);
+        tap(row(0, R.id.cb_shopping_cart));
+        tap(activity.findViewById(R.id.pay));
+        next();
+        tap(row(1, R.id.cb_shopping_cart));
+        tap(activity.findViewById(R.id.pay));
+        String sent = next().getStringExtra("EXTRAS_BEAN");
+        assertEquals(2, GsonUtil.jsonToBean(sent, ShoppingCartListBean.class).getShoppingCarBeanList().size());
+    }
+
+    @Test
+    public void theCartsViewIsMadeAgainAndStillFollowsTheCart() {
+        openCart(1, 1);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment cart = (ShoppingCartFragment) fragments.getFragments().get(2);
+        fragments.beginTransaction().detach(cart).commitNow();
+        fragments.beginTransaction().attach(cart).commitNow();
+        list = (RecyclerView) cart.getView().findViewById(R.id.recyclerView);
+        EventBus.getDefault().post(new AddShoppingCarPostBean());
+        awaitRows(1);
     }
 }
