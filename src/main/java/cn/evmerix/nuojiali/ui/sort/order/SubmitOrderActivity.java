@@ -315,7 +315,11 @@ public class SubmitOrderActivity extends BaseHeadActivity implements AddressObse
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.pay:
-                // An order cannot be posted until an address has been loaded or picked.
+                // An order cannot be posted until an address has been loaded or picked, nor
+                // before loadData has read the goods and total (it waits for the postage).
+                if (totalMoney == null) {
+                    break;
+                }
                 if (mAddressBean != null) {
                     addOrder();
                 } else {
@@ -391,6 +395,7 @@ public class SubmitOrderActivity extends BaseHeadActivity implements AddressObse
             postBean.setItems(items);
             postBean.setReceiveAddrId(mAddressBean.getId());
             postBean.setUserId(AccountRepository.getUser().id);
+            showProgressDialog("提交中");
             mOrderRepository.addOrder(postBean, new DataCallBack<SubmitOrderBean>() {
                 @Override
                 public void onSuccess(SubmitOrderBean data) {

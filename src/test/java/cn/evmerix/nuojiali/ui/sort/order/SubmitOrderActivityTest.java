@@ -3,6 +3,7 @@ package cn.evmerix.nuojiali.ui.sort.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,5 +74,22 @@ public class SubmitOrderActivityTest extends StubServerTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("51.9", pay.getStringExtra("OTHER_EXTRAS_STRING"));
         assertEquals("成功下单", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payTappedBeforeThePostageIsKnownWaitsForIt() {
+        signIn("13800000004");
+        addAddress();
+        final SubmitOrderActivity submit = buyNow();
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return submit.findViewById(R.id.itemOrderAddressView).getVisibility() == View.VISIBLE;
+            }
+        });
+        submit.findViewById(R.id.pay).performClick();
+        awaitText(submit, "¥51.90");
+        submit.findViewById(R.id.pay).performClick();
+        assertEquals("51.9", next().getStringExtra("OTHER_EXTRAS_STRING"));
     }
 }
