@@ -88,9 +88,14 @@ public class SearchActivity extends BaseHeadActivity implements TextView.OnEdito
                 // Empty text sends no request, so the previous results stay on screen.
                 if (s.length() != 0) {
                     // Each text change sends its own request for page 0 with up to 20 matches.
-                    mGoodsRepository.searchGoods(0, 20, s.toString(), new DataListCallBack<GoodsBean>() {
+                    final String key = s.toString();
+                    mGoodsRepository.searchGoods(0, 20, key, new DataListCallBack<GoodsBean>() {
                         @Override
                         public void onSuccess(ListData<GoodsBean> data) {
+                            // An answer for an older text than the box shows is dropped.
+                            if (!key.equals(mSearchEditText.getText().toString())) {
+                                return;
+                            }
                             // The whole adapter list is replaced with the latest response, not
                             // merged.
                             mSearchAdapter.entities = data.getList();
@@ -134,5 +139,11 @@ public class SearchActivity extends BaseHeadActivity implements TextView.OnEdito
             handled = true;
         }
         return handled;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mGoodsRepository.onDestroy();
     }
 }

@@ -220,7 +220,9 @@ public class GoodsDetailActivity extends BaseHeadActivity {
 
                         @Override
                         public void onError(ApiErrorBean response) {
-
+                            // The collect is still held, so the box is ticked again from the server.
+                            ToastHelper.ShowToast(response.getInfo(), GoodsDetailActivity.this);
+                            setCollectStatus();
                         }
 
                         @Override
@@ -360,13 +362,13 @@ public class GoodsDetailActivity extends BaseHeadActivity {
         });
 
         // Fetches only the first page, page 0 with length 20. The count shown below is the size of
-        // that page, not a total.
+        // that page, so it is shown only when no further page follows.
         mRepository.getGoodsCommentsList(mGoodsId, 0, 20, new DataListCallBack<CommentBean>() {
             @Override
             public void onSuccess(ListData<CommentBean> data) {
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     showCommentStyle(true, true, false);
-                    if (data.getList().size() == 1) {
+                    if (data.getList().size() == 1 || data.isHasNext()) {
                         mAllComment.setText("查看全部评价");
                     } else {
                         mAllComment.setText(String.format("查看全部%s条评价", data.getList().size()));
