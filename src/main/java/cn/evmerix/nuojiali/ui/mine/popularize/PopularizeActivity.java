@@ -138,7 +138,7 @@ public class PopularizeActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(ApiErrorBean response) {
-
+                        ToastHelper.ShowToast(response.getInfo(), PopularizeActivity.this);
                     }
 
                     @Override
@@ -210,6 +210,9 @@ public class PopularizeActivity extends BaseHeadActivity {
                 TeamMemberActivity.start(PopularizeActivity.this);
                 break;
             case R.id.tvTransfer://转入现金账号
+                if (bean == null) {
+                    break;
+                }
                 if (!TextUtils.isEmpty(bean.getPasswordHash())) {
                     TransferCashActivity.start(PopularizeActivity.this, bean);
                 } else {
@@ -217,6 +220,9 @@ public class PopularizeActivity extends BaseHeadActivity {
                 }
                 break;
             case R.id.tvWithdraw://提现
+                if (bean == null) {
+                    break;
+                }
                 if (!TextUtils.isEmpty(bean.getPasswordHash())) {
                     WithdrawActivity.start(PopularizeActivity.this, bean);
                 } else {

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import cn.evmerix.base.base.BaseHeadActivity;
 import cn.evmerix.base.util.MD5Util;
+import cn.evmerix.base.util.ToastHelper;
 import cn.evmerix.data.data.bean.distribution.DistributionRuleBean;
 import cn.evmerix.data.data.callBack.DataCallBack;
 import cn.evmerix.data.data.provider.distribution.DistributionRepository;
@@ -69,7 +70,7 @@ public class RuleActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(ApiErrorBean response) {
-
+                        ToastHelper.ShowToast(response.getInfo(), RuleActivity.this);
                     }
 
                     @Override

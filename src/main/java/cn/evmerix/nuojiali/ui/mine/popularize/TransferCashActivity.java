@@ -260,7 +260,7 @@ public class TransferCashActivity extends BaseHeadActivity {
     }
 
     private boolean checkCanConfirm(boolean isShowToast) {
-        if (TextUtils.isEmpty(edMoney.getText())) {
+        if (TextUtils.isEmpty(edMoney.getText()) || ".".contentEquals(edMoney.getText())) {
             if (isShowToast)
                 ToastHelper.ShowToast("输入金额不能为空", this);
         } else if (Double.parseDouble(String.valueOf(edMoney.getText())) < 100) {

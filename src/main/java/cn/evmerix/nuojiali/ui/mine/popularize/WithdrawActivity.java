@@ -165,7 +165,7 @@ public class WithdrawActivity extends BaseHeadActivity {
         edMoney.setHint(ss);
         // 手续费率
         rate = userInfoBean.getServiceChargeRate();
-        double percent = rate * 100;
+        double percent = Math.round(rate * 10000) / 100.0;
         tv1.setText("提现手续费（费率：" + percent + "%）");
         // 可提现金额
         mCanWithdraw = userInfoBean.getWaitApplyPrice();
@@ -188,7 +188,7 @@ public class WithdrawActivity extends BaseHeadActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s != null && !TextUtils.isEmpty(s)) {
+                if (s != null && !TextUtils.isEmpty(s) && !".".contentEquals(s)) {
                     double money = Double.parseDouble(s.toString());
                     double rateMoney = Double.parseDouble(MoneyHelper.format(rate * money));
                     String s1 = MoneyHelper.format(rate * money) + "元";
@@ -249,7 +249,7 @@ public class WithdrawActivity extends BaseHeadActivity {
 
     private boolean checkCanConfirm(boolean isShowToast) {
         boolean ret = false;
-        if (TextUtils.isEmpty(edMoney.getText())) {
+        if (TextUtils.isEmpty(edMoney.getText()) || ".".contentEquals(edMoney.getText())) {
             if (isShowToast) {
                 ToastHelper.ShowToast("输入金额不能为空", this);
             }
@@ -315,7 +315,7 @@ public class WithdrawActivity extends BaseHeadActivity {
     }
 
 
-    private void summit(AlertDialog dialog, PasswordEditText password) {
+    private void summit(AlertDialog dialog, PasswordEditText password, TextView confirm) {
         bean.setApplyPrice(Double.parseDouble(String.valueOf(edMoney.getText())));
         bean.setId(AccountRepository.getUser().id);
         bean.setAccessToken(MD5Util.md5("YOUR_ACCESS_TOKEN_SALT" + AccountRepository.getUser().id));
@@ -328,6 +328,7 @@ public class WithdrawActivity extends BaseHeadActivity {
 
             @Override
             public void onError(ApiErrorBean response) {
+                confirm.setEnabled(true);
                 password.setText("");
                 ToastHelper.ShowToast(response.getInfo(), WithdrawActivity.this);
             }
@@ -404,7 +405,8 @@ public class WithdrawActivity extends BaseHeadActivity {
                     ToastHelper.ShowToast("请输入6位密码", WithdrawActivity.this);
                 } else {
                     bean.setPassword(content);
-                    summit(dialog, password);
+                    confirm.setEnabled(false);
+                    summit(dialog, password, confirm);
                 }
             }
         });

@@ -188,7 +188,7 @@ public class WithdrawCashActivity extends BaseHeadActivity {
         String money = mEditWithdrawMoney.getText().toString().trim();
         String account = mEditAlipayAccount.getText().toString().trim();
         String name = mEditAlipayName.getText().toString().trim();
-        if (TextUtils.isEmpty(money)) {
+        if (TextUtils.isEmpty(money) || ".".equals(money)) {
             mTvMoneyTips.setText("请输入提现金额");
             if (money.equals("0")) {
                 mTvMoneyTips.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.evmerix.base.base.BaseActivity;
 import cn.evmerix.base.util.ImageUtils;
+import cn.evmerix.base.util.ToastHelper;
 import cn.evmerix.data.data.bean.share.ShareBean;
 import cn.evmerix.data.data.callBack.DataCallBack;
 import cn.evmerix.data.data.provider.share.ShareRepository;
@@ -86,7 +87,7 @@ public class ShareActivity extends BaseActivity {
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        Log.e("tag_onError", throwable.getMessage());
+                        Log.e("tag_onError", String.valueOf(throwable.getMessage()));
                     }
 
                     @Override
@@ -148,7 +149,7 @@ public class ShareActivity extends BaseActivity {
 
             @Override
             public void onError(ApiErrorBean response) {
-
+                ToastHelper.ShowToast(response.getInfo(), ShareActivity.this);
             }
 
             @Override

@@ -1,10 +1,12 @@
 package cn.evmerix.nuojiali.ui.mine.popularize;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -15,7 +17,9 @@ import cn.evmerix.nuojiali.ui.mine.PayPasswordActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PopularizeActivityTest extends DistTest {
     @Test
@@ -54,5 +58,18 @@ public class PopularizeActivityTest extends DistTest {
             dialog.findViewById(R.id.confirm).performClick();
             assertFalse(opened(PayPasswordActivity.class).getIntent().getBooleanExtra("isSet", true));
         }
+    }
+
+    @Test
+    public void transferAndWithdrawWithoutTheUserInfoOpenNothing() {
+        signIn(ME);
+        server().expireTokens();
+        PopularizeActivity a = Robolectric.buildActivity(PopularizeActivity.class).setup().get();
+        awaitCalls();
+        a.findViewById(R.id.tvTransfer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tvWithdraw).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(a.isFinishing());
     }
 }

@@ -50,6 +50,11 @@ public class TransferCashActivityTest extends DistTest {
     }
 
     @Test
+    public void decimalPointAloneIsNoAmount() {
+        assertEquals("输入金额不能为空", confirm("."));
+    }
+
+    @Test
     public void amountBelow100() {
         assertEquals("单笔提现最低金额为100元", confirm("99"));
     }

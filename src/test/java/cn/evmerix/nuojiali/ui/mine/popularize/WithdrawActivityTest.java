@@ -1,15 +1,24 @@
 package cn.evmerix.nuojiali.ui.mine.popularize;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.evmerix.data.data.bean.distribution.UserInfoBean;
+import cn.evmerix.data.data.provider.distribution.DistributionRepository;
+import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.nuojiali.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class WithdrawActivityTest extends DistTest {
     private WithdrawActivity a;
@@ -53,6 +62,12 @@ public class WithdrawActivityTest extends DistTest {
     }
 
     @Test
+    public void decimalPointAloneIsNoAmount() {
+        assertEquals("输入金额不能为空", confirm(".", true));
+        assertEquals("0元", text(a, R.id.tvRate));
+    }
+
+    @Test
     public void amountBelow100() {
         assertEquals("单笔提现最低金额为100元", confirm("99.99", true));
     }
@@ -81,5 +96,26 @@ public class WithdrawActivityTest extends DistTest {
         confirm("150", true);
         enterPassword("12345");
         assertEquals("请输入6位密码", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A finger's tap: down and up on the view, then the click it posts (a disabled view takes none). */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void secondTapOnConfirmWhileTheFirstIsSentWithdrawsOnce() {
+        confirm("100", true);
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((TextView) password.findViewById(R.id.edPasswrod)).setText(PASSWORD);
+        touch(password.findViewById(R.id.confirm));
+        touch(password.findViewById(R.id.confirm));
+        awaitCalls();
+        Reply<UserInfoBean> info = new Reply<>();
+        new DistributionRepository().getUserInfo(AccountRepository.getUser().id, "", info);
+        assertEquals(100, info.await().data.getWaitApplyPrice(), 0.001);
     }
 }

@@ -56,6 +56,12 @@ public class WithdrawCashActivityTest extends DistTest {
     }
 
     @Test
+    public void decimalPointAloneIsNoAmount() {
+        enter(".", FRIEND, "张三");
+        assertTip(R.id.tv_money_tips, "请输入提现金额");
+    }
+
+    @Test
     public void emptyAccount() {
         enter("150", "", "张三");
         assertTip(R.id.tv_account_tips, "请输入账号");
