@@ -40,6 +40,8 @@ public class StubServer {
     private final List<Area> areas = new ArrayList<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
+    private final Object held = new Object();
+    private String holding;
 
     private StubServer() {
         areas.add(new UserArea(db));
@@ -86,6 +88,7 @@ public class StubServer {
 
     /** Drops everything and puts the seed back. */
     public synchronized void reset() {
+        release();
         db.clear();
         for (Area a : areas) {
             a.seed();
@@ -165,6 +168,21 @@ public class StubServer {
         BlogArea.message(db, "System", "Order", 0, 0, userId(phone), title, title, null);
     }
 
+    /** Keeps back the answers to the requests whose line (method, path and query) contains the text, until release(). */
+    public void hold(String text) {
+        synchronized (held) {
+            holding = text;
+        }
+    }
+
+    /** Sends the answers that hold() kept back. */
+    public void release() {
+        synchronized (held) {
+            holding = null;
+            held.notifyAll();
+        }
+    }
+
     /** A field of the order as text (e.g. the cancelReason the app sent), or null. */
     public synchronized String orderField(String orderNo, String field) {
         return Area.str(db.t("orders").first("orderNo", orderNo), field);
@@ -190,6 +208,15 @@ public class StubServer {
         int status = 200;
         JsonElement out;
         String line = ex.getRequestMethod() + " " + ex.getRequestURI();
+        synchronized (held) {
+            while (holding != null && line.contains(holding)) {
+                try {
+                    held.wait();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+        }
         try {
             Req r = new Req(ex);
             synchronized (this) {

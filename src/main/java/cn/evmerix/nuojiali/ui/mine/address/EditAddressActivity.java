@@ -229,7 +229,6 @@ public class EditAddressActivity extends BaseHeadActivity implements RegionSelec
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 deleteAddress();
-                                finish();
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override

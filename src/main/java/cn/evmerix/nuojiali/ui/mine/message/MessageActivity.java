@@ -67,6 +67,7 @@ public class MessageActivity extends BaseHeadActivity {
         setContentView(R.layout.activity_message);
         unbinder = ButterKnife.bind(this);
         mRepository = new MessageRepository();
+        EventBus.getDefault().register(this);
         init();
         initData();
         loadData();
@@ -84,8 +85,8 @@ public class MessageActivity extends BaseHeadActivity {
     }
 
     /**
-     * Resets both entries to placeholders. It runs again when a total count is zero, and before a
-     * reload, so content from an earlier load does not linger.
+     * Resets both entries to placeholders. It runs again before a reload, and an entry whose total
+     * count is zero is reset alone, so content from an earlier load does not linger.
      */
     private void initData() {
         mSystemMessage.setHeadPhoto(R.drawable.icon_notice);
@@ -110,11 +111,12 @@ public class MessageActivity extends BaseHeadActivity {
         mRepository.getReadAndUnReadMessageCount("Blog", new DataCallBack<MessageCountBean>() {
             @Override
             public void onSuccess(MessageCountBean data) {
-                // A total of zero means no further requests; the entry keeps placeholder text.
+                // A total of zero means no further requests; the entry gets placeholder text.
                 if (data.count == 0) {
                     mInteractMessage.setRedPointNum(data.count);
+                    mInteractMessage.setContent("暂无消息");
+                    mInteractMessage.setDate("");
                     isLoadBlogDataEnd = true;
-                    initData();
                     showLoadEnd();
                 } else {
                     // With a nonzero total, the unread count for the red point is fetched next,
@@ -191,8 +193,10 @@ public class MessageActivity extends BaseHeadActivity {
             @Override
             public void onSuccess(MessageCountBean data) {
                 if (data.count == 0) {
+                    mSystemMessage.setRedPointNum(data.count);
+                    mSystemMessage.setContent("暂无消息");
+                    mSystemMessage.setDate("");
                     isLoadSystemDataEnd = true;
-                    initData();
                     showLoadEnd();
                 } else {
                     mRepository.getMessageCount("System", new DataCallBack<MessageCountBean>() {

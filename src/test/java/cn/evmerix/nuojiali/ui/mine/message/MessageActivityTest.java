@@ -2,6 +2,7 @@ package cn.evmerix.nuojiali.ui.mine.message;
 
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -9,9 +10,11 @@ import org.robolectric.annotation.Config;
 import cn.evmerix.StubServerTest;
 import cn.evmerix.nuojiali.MainActivity;
 import cn.evmerix.nuojiali.R;
+import cn.evmerix.nuojiali.event.MessageEvent;
 import cn.evmerix.nuojiali.ui.index.topic.Community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w360dp-h640dp")
@@ -29,5 +32,33 @@ public class MessageActivityTest extends StubServerTest {
         awaitText(messages, "订单已发货");
         assertEquals("1", ((TextView) messages.findViewById(R.id.system_message).findViewById(R.id.point)).getText().toString());
         assertEquals("1", ((TextView) messages.findViewById(R.id.interact_message).findViewById(R.id.point)).getText().toString());
+    }
+
+    @Test
+    public void aMessageEventReloadsTheEntries() {
+        signIn("13800000001");
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        awaitCalls();
+        server().sendMessage("13800000001", "订单已发货");
+        EventBus.getDefault().post(new MessageEvent());
+        awaitText(messages, "订单已发货");
+    }
+
+    @Test
+    public void noInteractionMessagesLeaveTheShownSystemMessage() {
+        signIn("13800000001");
+        server().sendMessage("13800000001", "订单已发货");
+        server().hold("type=Blog");
+        final MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return texts(messages.getWindow().getDecorView()).contains("订单已发货");
+            }
+        });
+        server().release();
+        awaitCalls();
+        assertTrue(texts(messages.getWindow().getDecorView()).contains("订单已发货"));
+        assertEquals("1", ((TextView) messages.findViewById(R.id.system_message).findViewById(R.id.point)).getText().toString());
     }
 }
