@@ -209,12 +209,12 @@ public class MyOrderFragment extends BaseListLoadMoreFragment<OrderBean> {
     }
 
     private void waitSendDialog() {
-        DialogHelper.createDialog("提示", String.format("取消订单需要拨打%s", ""), getActivity());
+        DialogHelper.createDialog("提示", String.format("取消订单需要拨打%s", OrderDetailActivity.Customer_Service_Phone), getActivity());
         DialogHelper.setOnButtonClickListener(new DialogHelper.OnButtonClickListener() {
             @Override
             public void onPositiveListener() {
 
-                CommonUtil.dial(getActivity(), "");
+                CommonUtil.dial(getActivity(), OrderDetailActivity.Customer_Service_Phone);
             }
 
             @Override

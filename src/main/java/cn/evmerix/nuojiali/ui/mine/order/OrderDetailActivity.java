@@ -100,7 +100,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
     private String[] name = {"我不想买了", "信息填写错误，重新拍", "卖家缺货", "同城见面交易", "其他原因"};
 
 
-    private static final String Customer_Service_Phone = "400-00-000";
+    static final String Customer_Service_Phone = "400-00-000";
 
     private OrderRepository mOrderRepository;
 
@@ -555,11 +555,11 @@ public class OrderDetailActivity extends BaseHeadActivity {
      * 待发货时取消订单需拨打电话
      */
     private void waitSendDialog() {
-        DialogHelper.createDialog("提示", String.format("取消订单需要拨打%s", ""), this);
+        DialogHelper.createDialog("提示", String.format("取消订单需要拨打%s", Customer_Service_Phone), this);
         DialogHelper.setOnButtonClickListener(new DialogHelper.OnButtonClickListener() {
             @Override
             public void onPositiveListener() {
-                CommonUtil.dial(OrderDetailActivity.this, "");
+                CommonUtil.dial(OrderDetailActivity.this, Customer_Service_Phone);
             }
 
             @Override

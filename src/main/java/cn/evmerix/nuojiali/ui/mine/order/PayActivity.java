@@ -42,6 +42,8 @@ import cn.evmerix.nuojiali.ui.mine.RechargeActivity;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -142,9 +144,9 @@ public class PayActivity extends BaseListLoadMoreActivity<PayChanelBean> {
                 finish();
             }
         });
-        // Normalises the passed total to two decimals, e.g. "12.5" becomes "12.50". mTotal keeps
-        // this string and is parsed again on every comparison.
-        DecimalFormat df = new DecimalFormat("0.00");
+        // Normalises the passed total to two decimals, e.g. "12.5" becomes "12.50", with a point
+        // whatever the locale. mTotal keeps this string and is parsed again on every comparison.
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         mTotal = df.format(Double.parseDouble(getIntent().getStringExtra("OTHER_EXTRAS_STRING")));
         mOrderTotal.setText(BALANCE + "¥" + mTotal);
     }

@@ -157,7 +157,7 @@ public class MyOrderActivityTest extends StubServerTest {
         confirm();
         Intent dial = next();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:", dial.getDataString());
+        assertEquals("tel:400-00-000", dial.getDataString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import cn.evmerix.nuojiali.R;
 
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.awaitPage;
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.confirm;
+import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.dialogText;
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.order;
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.page;
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.tab;
@@ -66,5 +67,15 @@ public class OrderDetailActivityTest extends StubServerTest {
         awaitToast("已取消");
         assertTrue(detail.isFinishing());
         assertEquals("1", server().orderField(orderNo, "closeStatus"));
+    }
+
+    @Test
+    public void cancelAPaidOrderThereDialsTheService() {
+        order(true);
+        Activity detail = detail("待发货");
+        detail.findViewById(R.id.tv_gray_btn).performClick();
+        assertTrue(dialogText().contains("取消订单需要拨打400-00-000"));
+        confirm();
+        assertEquals("tel:400-00-000", next().getDataString());
     }
 }

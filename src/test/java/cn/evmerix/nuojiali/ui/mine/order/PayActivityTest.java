@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.Button;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -103,5 +105,19 @@ public class PayActivityTest extends StubServerTest {
         awaitToast("登录已过期，请重新登录");
         tap(R.id.pay);
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillPaysByBalance() {
+        Intent intent = order(PHONE, 100);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            pay = open(intent);
+            tap(R.id.pay);
+            assertEquals(OrderDetailActivity.class.getName(), next().getComponent().getClassName());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
