@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.evmerix.base.base.BaseHeadActivity;
+import cn.evmerix.base.util.ToastHelper;
 import cn.evmerix.data.data.bean.agreement.AgreementBean;
 import cn.evmerix.data.data.callBack.DataListCallBack;
 import cn.evmerix.data.data.provider.agreement.AgreementRepository;
@@ -62,7 +63,7 @@ public class AboutUsActivity extends BaseHeadActivity {
 
             @Override
             public void onError(ApiErrorBean response) {
-
+                ToastHelper.ShowToast(response.getInfo(), AboutUsActivity.this);
             }
 
             @Override

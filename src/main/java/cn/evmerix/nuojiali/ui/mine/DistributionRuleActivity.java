@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.evmerix.base.base.BaseHeadActivity;
+import cn.evmerix.base.util.ToastHelper;
 import cn.evmerix.data.data.bean.distribution.RuleBean;
 import cn.evmerix.data.data.callBack.DataCallBack;
 import cn.evmerix.data.data.provider.distribution.DistributionRepository;
@@ -61,7 +62,7 @@ public class DistributionRuleActivity extends BaseHeadActivity {
 
             @Override
             public void onError(ApiErrorBean response) {
-
+                ToastHelper.ShowToast(response.getInfo(), DistributionRuleActivity.this);
             }
 
             @Override

@@ -138,6 +138,7 @@ public class EditPayPasswordActivity extends BaseHeadActivity {
 
             @Override
             public void onError(ApiErrorBean response) {
+                ToastHelper.ShowToast(response.getInfo(), EditPayPasswordActivity.this);
                 dismissProgressDialog();
             }
 

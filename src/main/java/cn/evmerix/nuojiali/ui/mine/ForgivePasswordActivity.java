@@ -295,5 +295,9 @@ public class ForgivePasswordActivity extends BaseHeadActivity {
         }
     };
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mUserRepository.onDestroy();
+    }
 }

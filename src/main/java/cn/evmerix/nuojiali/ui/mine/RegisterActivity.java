@@ -267,7 +267,7 @@ public class RegisterActivity extends BaseHeadActivity {
 
                                 @Override
                                 public void onError(ApiErrorBean response) {
-
+                                    ToastHelper.ShowToast(response.getInfo(), RegisterActivity.this);
                                 }
 
                                 @Override
