@@ -154,6 +154,18 @@ public class StubServer {
         }
     }
 
+    /** Takes the goods off the shop (what the back office does): carts and orders holding it show no goods. */
+    public synchronized void removeGoods(int goodsId) {
+        db.t("goods").remove(goodsId);
+        for (JsonObject o : db.t("orders").all()) {
+            for (JsonElement line : Area.list(o, "items")) {
+                if (Area.num(line.getAsJsonObject(), "goodsId") == goodsId) {
+                    line.getAsJsonObject().add("goods", null);
+                }
+            }
+        }
+    }
+
     /** A goods comment by the user, without images (what a commented order leaves). */
     public synchronized void addComment(String phone, int goodsId, String content) {
         db.t("comments").add(Area.obj("goodsId", goodsId, "userId", userId(phone), "content", content,
@@ -163,6 +175,11 @@ public class StubServer {
     /** An unread system message to the user (what the back office sends). */
     public synchronized void sendMessage(String phone, String title) {
         BlogArea.message(db, "System", "Order", 0, 0, userId(phone), title, title, null);
+    }
+
+    /** Sets a status field of the order (what the back office does), e.g. shipStatus 2 once delivered. */
+    public synchronized void setOrderStatus(String orderNo, String field, int value) {
+        db.t("orders").first("orderNo", orderNo).addProperty(field, value);
     }
 
     /** A field of the order as text (e.g. the cancelReason the app sent), or null. */

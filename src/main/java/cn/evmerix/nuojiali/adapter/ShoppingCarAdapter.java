@@ -82,14 +82,14 @@ public class ShoppingCarAdapter extends RecyclerLoadMoreBaseAdapter<ShoppingCarB
     /**
      * Both branches total only the rows whose checkStatus is set. checkAll is just forwarded to
      * the listener. totalNumber adds up amounts, not rows. For example, 2 × 12.5 plus 1 × 3.0
-     * gives totalPrice 28.0 and totalNumber 3. Every checked row needs non-null goods.
+     * gives totalPrice 28.0 and totalNumber 3. Checked rows without goods are skipped.
      */
     public void checkAllListener (boolean checkAll, List<ShoppingCarBean> allGoodsBeen){
         int totalNumber = 0;
         double totalPrice = 0;
         if (checkAll) {
             for (int i = 0; i < allGoodsBeen.size(); i++) {
-                if (allGoodsBeen.get(i).checkStatus) {
+                if (allGoodsBeen.get(i).checkStatus && allGoodsBeen.get(i).getGoods() != null) {
                     totalNumber += allGoodsBeen.get(i).getAmount();
                     Log.i("price", "" + allGoodsBeen.get(i).getGoods().getPrice());
                     double price = allGoodsBeen.get(i).getGoods().getPrice();
@@ -102,7 +102,7 @@ public class ShoppingCarAdapter extends RecyclerLoadMoreBaseAdapter<ShoppingCarB
         } else {
 
             for (int i = 0; i < allGoodsBeen.size(); i++) {
-                if (allGoodsBeen.get(i).checkStatus) {
+                if (allGoodsBeen.get(i).checkStatus && allGoodsBeen.get(i).getGoods() != null) {
                     totalNumber += allGoodsBeen.get(i).getAmount();
                     double price = allGoodsBeen.get(i).getGoods().getPrice();
                     totalPrice += allGoodsBeen.get(i).getAmount() * price;
@@ -181,7 +181,10 @@ public class ShoppingCarAdapter extends RecyclerLoadMoreBaseAdapter<ShoppingCarB
             mItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GoodsDetailActivity.start(mContext, shoppingCarBean.getGoods().getId());
+                    // Taps on a row without goods do nothing.
+                    if (shoppingCarBean.getGoods() != null) {
+                        GoodsDetailActivity.start(mContext, shoppingCarBean.getGoods().getId());
+                    }
                 }
             });
         }

@@ -19,11 +19,13 @@ import cn.evmerix.data.data.provider.shoppingCar.ShoppingCarRepository;
 import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.nuojiali.MainActivity;
 import cn.evmerix.nuojiali.R;
+import cn.evmerix.nuojiali.adapter.ShoppingCarAdapter;
 import cn.evmerix.nuojiali.ui.mine.order.PayActivity;
 import cn.evmerix.nuojiali.ui.sort.order.SubmitOrderActivity;
 
 import static cn.evmerix.nuojiali.ui.sort.order.SubmitOrderActivityTest.addAddress;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,5 +136,34 @@ public class ShoppingCartFragmentTest extends StubServerTest {
         assertEquals(PayActivity.class.getName(), next().getComponent().getClassName());
         awaitRows(1);
         assertEquals(2, cart().get(0).getGoodsId());
+    }
+
+    /** The cart of goods 1 and 2 (the first row) after goods 2 left the shop, shown again. */
+    private void openCartWithoutGoods2() {
+        openCart(1, 1, 2, 1);
+        server().removeGoods(2);
+        tap(activity.findViewById(R.id.main_tab1));
+        tap(activity.findViewById(R.id.main_tab3));
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return ((ShoppingCarAdapter) list.getAdapter()).entities.get(0).getGoods() == null;
+            }
+        });
+    }
+
+    @Test
+    public void aTapOnARowWhoseGoodsLeftTheShopOpensNothing() {
+        openCartWithoutGoods2();
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void selectAllTotalsTheRowsThatStillHaveGoods() {
+        openCartWithoutGoods2();
+        tap(activity.findViewById(R.id.allCheckbox));
+        String texts = texts(activity.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("¥39.90") && texts.contains("共1件"));
     }
 }
