@@ -137,10 +137,13 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
                 ItemOrderGoodsView mOrderGoodsView = (ItemOrderGoodsView) mItemOrderView.getGoodsContainer().getChildAt(i);
                 ItemsBean itemsBean = (ItemsBean) orderListBean.getItems().get(i);
                 GoodsBean goodsBean = ((ItemsBean) orderListBean.getItems().get(i)).getGoods();
-                // An item without goods leaves this view's image and title untouched.
+                // An item without goods shows a blank title and the default image.
                 if (goodsBean != null) {
                     mOrderGoodsView.setImg(goodsBean.getImageFull());
                     mOrderGoodsView.setTitle(goodsBean.getName() + String.format("（%s）", goodsBean.getSpecification()), true);
+                } else {
+                    mOrderGoodsView.setImg("");
+                    mOrderGoodsView.setTitle("", true);
                 }
                 mOrderGoodsView.setPrices(itemsBean.getPrice());
                 mOrderGoodsView.setSalesNum(String.valueOf(itemsBean.getAmount()));
@@ -171,7 +174,11 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
             // Status codes passed to the row and to OrderDetailActivity: 11 is unpaid, 12 is paid
             // with SHIP_NO, 13 is paid with SHIP_ING, 114 is finished without a comment, 115 is
             // finished with a comment, and 116 is close status 1. Any combination not listed, such
-            // as SHIP_YES or a pay status of 1, sets nothing on this row.
+            // as SHIP_YES or a pay status of 1, keeps the reset below: no status, no buttons, and
+            // a detail opened as type 0 (no known state), so nothing of an earlier order stays.
+            mItemOrderView.setOrderStatus(0);
+            mItemOrderView.setOnItemButtonClickListener(null);
+            gotoOrderDetail(0, orderListBean);
             final int status;
             switch (closeStatus) {
                 case CLOSESTATUS_YES:

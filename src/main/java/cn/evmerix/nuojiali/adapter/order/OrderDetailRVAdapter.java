@@ -66,14 +66,15 @@ public class OrderDetailRVAdapter extends RecyclerView.Adapter {
                 // The title reads as the name followed by the specification in full-width
                 // parentheses, such as name（spec）.
                 mOrderGoodsView.setTitle(goodsBean.getName() + String.format("（%s）", goodsBean.getSpecification()), true);
+            } else {
+                mOrderGoodsView.setImg("");
+                mOrderGoodsView.setTitle("", true);
             }
             // Unlike the order list, the price here goes through MoneyHelper before display.
             mOrderGoodsView.setPrices(MoneyHelper.format(itemsBean.getPrice()));
             mOrderGoodsView.setSalesNum(String.valueOf(itemsBean.getAmount()));
             // Only the first row hides its top divider.
-            if (position == 0) {
-                mOrderGoodsView.setTopLineShow(false);
-            }
+            mOrderGoodsView.setTopLineShow(position != 0);
         }
 
         private void setListener(final ItemsBean itemsBean, int position) {

@@ -137,8 +137,8 @@ public class OrderItemView extends RelativeLayout {
     }
 
     /**
-     * Codes not listed leave the header unchanged. Every listed code shows the gray button; only
-     * 11 and 114 also show the yellow one, the rest hide it through the empty message.
+     * Codes not listed clear the status and hide both buttons. Every listed code shows the gray
+     * button; only 11 and 114 also show the yellow one, the rest hide it through the empty message.
      */
     public void setOrderStatus(int orderStatus) {
         switch (orderStatus) {
@@ -170,6 +170,8 @@ public class OrderItemView extends RelativeLayout {
                 setHeadMessage("已退款", "删除订单", "");
                 break;
             default:
+                mTvPayStatus.setText("");
+                setHeadMessage("", "", "");
                 break;
         }
     }

@@ -186,4 +186,20 @@ public class MyOrderActivityTest extends StubServerTest {
         awaitToast("已删除");
         awaitPage(activity, "暂无订单");
     }
+
+    @Test
+    public void aRecycledRowKeepsNothingOfTheEarlierOrderForAStateNotListed() {
+        order(false);
+        String delivered = order(true);
+        server().setOrderStatus(delivered, "shipStatus", 2);
+        Activity activity = tab(MyOrderFragment.ALL);
+        awaitPage(activity, "立即支付");
+        RecyclerView list = (RecyclerView) page(activity).findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().onBindViewHolder(row, 0);
+        String texts = texts(row.itemView);
+        assertTrue(texts, !texts.contains("待付款") && !texts.contains("立即支付"));
+        row.itemView.findViewById(R.id.goods_container).performClick();
+        assertEquals(server().orderField(delivered, "id"), next().getStringExtra("ORDER_ID"));
+    }
 }

@@ -13,7 +13,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.evmerix.StubServerTest;
+import cn.evmerix.data.data.bean.address.AddressBean;
+import cn.evmerix.data.data.bean.order.SubmitOrderBean;
+import cn.evmerix.data.data.bean.order.postBean.OrderPostBean;
+import cn.evmerix.data.data.provider.addr.AddressRepository;
+import cn.evmerix.data.data.provider.order.OrderRepository;
 import cn.evmerix.nuojiali.R;
 
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.awaitPage;
@@ -22,6 +30,7 @@ import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.order;
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.page;
 import static cn.evmerix.nuojiali.ui.mine.order.MyOrderActivityTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +75,32 @@ public class OrderDetailActivityTest extends StubServerTest {
         awaitToast("已取消");
         assertTrue(detail.isFinishing());
         assertEquals("1", server().orderField(orderNo, "closeStatus"));
+    }
+
+    @Test
+    public void aRecycledRowShowsNoGoodsOfTheEarlierItem() {
+        order(false);
+        Reply<AddressBean> addresses = new Reply<>();
+        new AddressRepository().getAddressList(0, 10, addresses);
+        OrderPostBean post = new OrderPostBean();
+        post.setReceiveAddrId(addresses.await().list.getList().get(0).getId());
+        List<OrderPostBean.ItemsBean> items = new ArrayList<>();
+        for (int goods = 1; goods <= 2; goods++) {
+            OrderPostBean.ItemsBean item = new OrderPostBean.ItemsBean();
+            item.setGoodsId(goods);
+            item.setAmount(1);
+            items.add(item);
+        }
+        post.setItems(items);
+        Reply<SubmitOrderBean> submitted = new Reply<>();
+        new OrderRepository().addOrder(post, submitted);
+        submitted.await();
+        server().removeGoods(2);
+        Activity detail = detail("红富士苹果（5斤装）");
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertTrue(texts(row.itemView).contains("红富士苹果"));
+        list.getAdapter().onBindViewHolder(row, 1);
+        assertFalse(texts(row.itemView).contains("红富士苹果"));
     }
 }
