@@ -66,7 +66,7 @@ public class InteractMessageRVAdapter extends RecyclerLoadMoreBaseAdapter<Messag
 
             final PublishBean o = (PublishBean) GsonUtil.jsonToBean(messageBean.meta, PublishBean.class);
             // Only the first media entry is shown. Its full URI is used when present, and the
-            // plain URI only when the full one is null.
+            // plain URI only when the full one is null. Without media the default picture is shown.
             if (o.getMedias().size() > 0) {
                 String uri = ((MediasBean) o.getMedias().get(0)).getUriFull();
                 if (uri == null) {
@@ -77,6 +77,8 @@ public class InteractMessageRVAdapter extends RecyclerLoadMoreBaseAdapter<Messag
                     }
                 }
                 mItemView.setGoodsPhoto(uri);
+            } else {
+                mItemView.setGoodsPhoto(null);
             }
 
             // The click listener is replaced on each bind, so a recycled row reports the message

@@ -74,8 +74,8 @@ public class MyTopicAdapter extends RecyclerLoadMoreBaseAdapter<PublishBean> {
             mItemView.setTime(testBean.getCreateTime());
             mItemView.setCommentNumber(testBean.getCommentCount());
             if(testBean.getLatestComments()!=null) {
-                // For an empty comment list, getUserCommentLayout is not called. It is called for
-                // a null list and for a non-empty one.
+                // getUserCommentLayout clears the replies a recycled row showed, for an empty or
+                // null list as well as before a non-empty one is added.
                 if (testBean.getLatestComments().size()>0) {
                     mItemView.getUserCommentLayout();
                     for (int i = 0; i < testBean.getLatestComments().size(); i++) {
@@ -89,6 +89,8 @@ public class MyTopicAdapter extends RecyclerLoadMoreBaseAdapter<PublishBean> {
                             mItemView.setMutualReply(latestComment.getUser().getDisplayName(), latestComment.getToUser().getNickName(), latestComment.getContent());
                         }
                     }
+                } else {
+                    mItemView.getUserCommentLayout();
                 }
             }else{
                 mItemView.getUserCommentLayout();

@@ -135,6 +135,8 @@ public class TopicDetailListAdapter extends RecyclerLoadMoreBaseAdapter<PublishB
                             mItemView.setReply(latestComment.getUser().getDisplayName(), latestComment.getContent());
                         }
                     }
+                } else {
+                    mItemView.getUserCommentLayout();
                 }
             } else {
                 mItemView.getUserCommentLayout();

@@ -103,11 +103,14 @@ public class ItemMessageCommentView extends RelativeLayout {
     }
 
     /**
-     * The goods photo is loaded through loadAvatar, the same call used for the head photo.
+     * The goods photo is loaded through loadAvatar, the same call used for the head photo. A null
+     * or empty url shows the layout's default picture, not the one loaded before.
      */
     public void setGoodsPhoto(String url) {
         if (!TextUtils.isEmpty(url)) {
             ImageLoaderHelper.loadAvatar(mContext, url, mIvGoodsPhoto);
+        } else {
+            ImageLoaderHelper.load(mContext, null, mIvGoodsPhoto, R.drawable.default_square_image);
         }
     }
 
