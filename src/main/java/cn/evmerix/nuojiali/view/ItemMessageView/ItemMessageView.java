@@ -131,6 +131,7 @@ public class ItemMessageView extends RelativeLayout implements View.OnClickListe
 
     public void setOnItemViewClickListener(OnItemViewClickListener listener){
         mItemViewClickListener = listener;
+        setOnClickListener(this);
     }
 
     /**

@@ -185,6 +185,12 @@ public class ItemGoodsCommentView extends LinearLayout implements IItemGoodsComm
         // A null listener is ignored and the current one is kept.
         if (mOnItemClickListener != null) {
             this.mOnItemClickListener = mOnItemClickListener;
+            setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ItemGoodsCommentView.this.mOnItemClickListener.onItemClickListener();
+                }
+            });
         }
     }
 }

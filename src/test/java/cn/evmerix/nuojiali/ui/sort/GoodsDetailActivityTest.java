@@ -19,6 +19,8 @@ import cn.evmerix.data.data.provider.goods.GoodsRepository;
 import cn.evmerix.nuojiali.MainActivity;
 import cn.evmerix.nuojiali.R;
 import cn.evmerix.nuojiali.ui.mine.LoginActivity;
+import cn.evmerix.nuojiali.view.itemGoodsCommentView.IItemGoodsCommentView;
+import cn.evmerix.nuojiali.view.itemGoodsCommentView.ItemGoodsCommentView;
 import me.iwf.photopicker.PhotoPagerActivity;
 
 import java.util.List;
@@ -111,5 +113,19 @@ public class GoodsDetailActivityTest extends StubServerTest {
         collect.performClick();
         assertTrue(!collect.isChecked() && "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnTheCommentReachesItsItemClickListener() {
+        final boolean[] tapped = {false};
+        ItemGoodsCommentView comment = (ItemGoodsCommentView) open(1).findViewById(R.id.itemComment);
+        comment.setOnItemClickListener(new IItemGoodsCommentView.OnItemClickListener() {
+            @Override
+            public void onItemClickListener() {
+                tapped[0] = true;
+            }
+        });
+        comment.performClick();
+        assertTrue(tapped[0]);
     }
 }

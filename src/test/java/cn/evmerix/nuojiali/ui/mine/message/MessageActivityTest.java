@@ -10,8 +10,10 @@ import cn.evmerix.StubServerTest;
 import cn.evmerix.nuojiali.MainActivity;
 import cn.evmerix.nuojiali.R;
 import cn.evmerix.nuojiali.ui.index.topic.Community;
+import cn.evmerix.nuojiali.view.ItemMessageView.ItemMessageView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w360dp-h640dp")
@@ -29,5 +31,21 @@ public class MessageActivityTest extends StubServerTest {
         awaitText(messages, "订单已发货");
         assertEquals("1", ((TextView) messages.findViewById(R.id.system_message).findViewById(R.id.point)).getText().toString());
         assertEquals("1", ((TextView) messages.findViewById(R.id.interact_message).findViewById(R.id.point)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnAMessageItemReachesItsItemClickListener() {
+        final boolean[] tapped = {false};
+        signIn("13800000001");
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ItemMessageView item = (ItemMessageView) messages.findViewById(R.id.system_message);
+        item.setOnItemViewClickListener(new ItemMessageView.OnItemViewClickListener() {
+            @Override
+            public void onItemViewClick() {
+                tapped[0] = true;
+            }
+        });
+        item.performClick();
+        assertTrue(tapped[0]);
     }
 }
