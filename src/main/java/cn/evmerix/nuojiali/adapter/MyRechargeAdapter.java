@@ -45,10 +45,12 @@ public class MyRechargeAdapter extends RecyclerLoadMoreBaseAdapter<AccountFlowsB
         private void setData(AccountFlowsBean testBean, int position) {
             mItemView.setTime(testBean.getCreateTime());
             mItemView.setRecharge(testBean.getRemark());
-            // The order line is set only for a non-empty optNo. TextUtils.isEmpty treats null and
+            // The order line is shown only for a non-empty optNo. TextUtils.isEmpty treats null and
             // "" alike.
             if (!TextUtils.isEmpty(testBean.getOptNo())) {
                 mItemView.setOrder(testBean.getOptNo());
+            } else {
+                mItemView.setOrderShow(false);
             }
             // No MoneyHelper formatting is applied here, unlike the wallet list.
             mItemView.setTvMoney(testBean.getAmount());

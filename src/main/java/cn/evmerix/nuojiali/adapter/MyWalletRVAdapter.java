@@ -53,6 +53,8 @@ public class MyWalletRVAdapter extends RecyclerLoadMoreBaseAdapter<AccountFlowsB
 
             if (!TextUtils.isEmpty(testBean.getOptNo())) {
                 mItemView.setOrder(testBean.getOptNo());
+            } else {
+                mItemView.setOrderShow(false);
             }
             // The amount must be a numeric string. Double.parseDouble throws NullPointerException
             // for null and NumberFormatException for other text.

@@ -67,7 +67,7 @@ public class GridMonthView extends MonthView{
         // Moves the baseline so the glyphs are vertically centred. ascent is negative. Example:
         // row 2 with rowSize 60 gives centre 150. Ascent -30 and descent 8 then give y = 161.
         float y = (row * rowSize) + rowSize / 2 - (paint.ascent() + paint.descent()) / 2;
-        paint.setStyle(Paint.Style.STROKE);
+        paint.setStyle(Paint.Style.FILL);
         // Only the day number is compared with selDay. Month and year play no part. selDay itself
         // gets the future colour.
         if (selDay > day) {

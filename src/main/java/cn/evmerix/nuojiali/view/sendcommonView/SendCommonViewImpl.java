@@ -78,10 +78,11 @@ public class SendCommonViewImpl extends LinearLayout implements SendCommonView {
 
     @Override
     public void setHint(String hint) {
-        // An empty or null hint restores the default prompt. Any other value switches to reply
-        // mode: it opens the keyboard, shows "回复: " plus the hint, and sets isAnswer.
+        // An empty or null hint restores the default prompt and clears isAnswer. Any other value
+        // switches to reply mode: it opens the keyboard, shows "回复: " plus the hint, and sets isAnswer.
         if (TextUtils.isEmpty(hint)) {
             editCommentView.setHint("请输入评论内容");
+            isAnswer = false;
         } else {
             SystemUtils.showSoftInputMethod(mContext,editCommentView);
             editCommentView.setHint("回复: " + hint);
