@@ -260,14 +260,16 @@ public class OrderDetailActivity extends BaseHeadActivity {
 
     /**
      * Total bonus is the sum of points times quantity per item, e.g. items worth 10 points x 3 and
-     * 5 points x 2 give 40. It is reset first, so reloading does not accumulate, and a null item
-     * list throws.
+     * 5 points x 2 give 40. It is reset first, so reloading does not accumulate; an item without
+     * goods adds nothing, and a null item list throws.
      */
     private void countBonus(OrderBean orderBean) {
         mSumBonusPoints = 0;
         List<ItemsBean> items = orderBean.getItems();
         for (int i = 0; i < items.size(); i++) {
-            mSumBonusPoints += (items.get(i).getGoods().getBonusPoints()*items.get(i).getAmount());
+            if (items.get(i).getGoods() != null) {
+                mSumBonusPoints += (items.get(i).getGoods().getBonusPoints()*items.get(i).getAmount());
+            }
         }
     }
 

@@ -107,7 +107,7 @@ public class OrderDetailActivityTest extends StubServerTest {
         new OrderRepository().addOrder(post, submitted);
         submitted.await();
         server().removeGoods(2);
-        Activity detail = detail("红富士苹果（5斤装）");
+        Activity detail = detail("待付款");
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler_view);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertTrue(texts(row.itemView).contains("红富士苹果"));
