@@ -40,6 +40,9 @@ public class StubServer {
     private final List<Area> areas = new ArrayList<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
+    private volatile String slowPart;
+    private volatile long slowMillis;
+    private volatile String noListPart;
 
     private StubServer() {
         areas.add(new UserArea(db));
@@ -86,6 +89,8 @@ public class StubServer {
 
     /** Drops everything and puts the seed back. */
     public synchronized void reset() {
+        slowPart = null;
+        noListPart = null;
         db.clear();
         for (Area a : areas) {
             a.seed();
@@ -175,6 +180,24 @@ public class StubServer {
         return db.files.get(key);
     }
 
+    /** Deletes the table's rows whose field has the value (what the back office does), e.g. an agreement by key. */
+    public synchronized void deleteRows(String table, String field, Object value) {
+        for (JsonObject row : db.t(table).where(field, value)) {
+            db.t(table).remove(Area.num(row, "id"));
+        }
+    }
+
+    /** Until reset, the calls whose address holds part are answered millis late (a slow network). */
+    public void slow(String part, long millis) {
+        slowMillis = millis;
+        slowPart = part;
+    }
+
+    /** Until reset, the list answers to the calls whose address holds part carry no list. */
+    public void noList(String part) {
+        noListPart = part;
+    }
+
     // ---- serving ----
 
     private void serve(HttpExchange ex) throws IOException {
@@ -190,12 +213,24 @@ public class StubServer {
         int status = 200;
         JsonElement out;
         String line = ex.getRequestMethod() + " " + ex.getRequestURI();
+        String slow = slowPart;
+        if (slow != null && line.contains(slow)) {
+            try {
+                Thread.sleep(slowMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         try {
             Req r = new Req(ex);
             synchronized (this) {
                 out = dispatch(r);
                 // the answer may hold stored rows: send a copy without the server's own fields
                 out = out == null ? null : Area.clean(out);
+                if (out != null && noListPart != null && line.contains(noListPart)
+                        && out.getAsJsonObject().get("data").isJsonObject()) {
+                    out.getAsJsonObject().getAsJsonObject("data").remove("list");
+                }
             }
             if (out == null) {
                 status = 404;

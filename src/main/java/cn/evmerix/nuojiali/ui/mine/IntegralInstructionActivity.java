@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.evmerix.base.base.BaseHeadActivity;
+import cn.evmerix.base.util.ToastHelper;
 import cn.evmerix.data.data.bean.agreement.AgreementBean;
 import cn.evmerix.data.data.callBack.DataListCallBack;
 import cn.evmerix.data.data.provider.agreement.AgreementRepository;
@@ -57,13 +58,15 @@ public class IntegralInstructionActivity extends BaseHeadActivity {
         mAgreementRepository.getAgreement("credits_note", new DataListCallBack<AgreementBean>() {
             @Override
             public void onSuccess(ListData<AgreementBean> data) {
-                // Only the first item is used. An empty list makes get(0) throw.
-                HtmlHelp.webViewLoadData(data.getList().get(0).getContent(), mWebView, ApiConfig.getBaseApiUrl());
+                // Only the first item is used; an empty list leaves the page blank.
+                if (!data.getList().isEmpty()) {
+                    HtmlHelp.webViewLoadData(data.getList().get(0).getContent(), mWebView, ApiConfig.getBaseApiUrl());
+                }
             }
 
             @Override
             public void onError(ApiErrorBean response) {
-
+                ToastHelper.ShowToast(response.getInfo(), IntegralInstructionActivity.this);
             }
 
             @Override

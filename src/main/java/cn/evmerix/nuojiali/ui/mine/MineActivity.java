@@ -246,6 +246,11 @@ public class MineActivity extends BaseHeadActivity {
 
             @Override
             public void onError(ApiErrorBean response) {
+                ToastHelper.ShowToast(response.getInfo(), MineActivity.this);
+                // nothing was saved: show the saved name and avatar again (unless an expired login cleared the user)
+                if (AccountRepository.getUser() != null) {
+                    loadUserInfo();
+                }
                 dismissProgressDialog();
             }
 

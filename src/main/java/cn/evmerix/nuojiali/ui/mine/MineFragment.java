@@ -227,6 +227,7 @@ public class MineFragment extends BaseHeadFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(LogoutEvent event) {
         loadUserInfo();
+        mPoint.setVisibility(View.GONE);
         mPayNumber.setUnReadCount(0);
         mSendNumber.setUnReadCount(0);
         mReceiveNumber.setUnReadCount(0);
@@ -409,5 +410,6 @@ public class MineFragment extends BaseHeadFragment {
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
         mMessageRepository.onDestroy();
+        mOrderRepository.onDestroy();
     }
 }

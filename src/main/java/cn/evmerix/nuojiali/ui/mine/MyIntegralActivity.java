@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -28,6 +29,8 @@ import cn.evmerix.data.http.apiBean.ListData;
 import cn.evmerix.nuojiali.R;
 import cn.evmerix.nuojiali.adapter.MyIntegralRVAdapter;
 import cn.evmerix.view.divideritemdecoration.HorizontalDividerItemDecoration;
+
+import java.util.ArrayList;
 
 /**
  * 描述：我的积分
@@ -75,7 +78,7 @@ public class MyIntegralActivity extends BaseListLoadMoreActivity {
             }
         });
         mTvMoneyDesc.setVisibility(View.GONE);
-        mTvMoney.setTextSize(CommonUtil.convertSpToPixel(20, this));
+        mTvMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtil.convertSpToPixel(20, this));
 
         mTvMoneyDesc.setVisibility(View.GONE);
     }
@@ -129,11 +132,12 @@ public class MyIntegralActivity extends BaseListLoadMoreActivity {
         this.mMemberRepository.getIntergalFlows(this.getPageNumber(), this.getPageLength(), new DataListCallBack<IntergalFlowsBean>() {
             @Override
             public void onSuccess(ListData<IntergalFlowsBean> response) {
-                // Replaces the adapter's entities rather than appending to them.
-                mAdapter.entities = response.getList();
+                // Replaces the adapter's entities rather than appending to them. A null list reads
+                // as an empty one, as in the balance callback.
+                mAdapter.entities = response.getList() != null ? response.getList() : new ArrayList<IntergalFlowsBean>();
                 mAdapter.notifyDataSetChanged();
                 // Uses the layout's own emptyView, not the base class's empty view.
-                if (response.getList().size() > 0) {
+                if (mAdapter.entities.size() > 0) {
                     mEmptyView.setVisibility(View.GONE);
                 } else {
                     mEmptyView.setVisibility(View.VISIBLE);

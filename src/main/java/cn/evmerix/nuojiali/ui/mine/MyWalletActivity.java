@@ -202,8 +202,8 @@ public class MyWalletActivity extends BaseHeadActivity {
             @Override
             public void onSuccess(ListData<AccountBean> response) {
                 // Reads only the first account entry and formats its available amount with
-                // MoneyHelper.
-                String money = MoneyHelper.format(response.getList().get(0).getAvailable());
+                // MoneyHelper; without an entry the balance is 0.
+                String money = MoneyHelper.format(response.getList().isEmpty() ? 0 : response.getList().get(0).getAvailable());
                 mTvMoney.setText(money);
             }
 
@@ -219,11 +219,13 @@ public class MyWalletActivity extends BaseHeadActivity {
                 getBaseLoadingView().hideLoading();
             }
         });
-        // Uses fixed values of page 0 and 20 rows, independent of the page and length fields.
+        // Uses fixed values of page 0 and 20 rows, independent of the page and length fields. Its
+        // rows are taken only while firstLoad has not paged on (page 0), so load-more repeats none.
         mMemberRepository.getAccountFlowsInfo(0, 20, new DataListCallBack<AccountFlowsBean>() {
             @Override
             public void onSuccess(ListData<AccountFlowsBean> response) {
-                mAdapter.entities = response.getList();
+                if (page == 0)
+                    mAdapter.entities = response.getList();
             }
 
             @Override

@@ -21,6 +21,7 @@ import cn.evmerix.data.http.api.UserApi;
 import cn.evmerix.nuojiali.MainActivity;
 import cn.evmerix.nuojiali.R;
 import cn.evmerix.nuojiali.event.ChangeUserInfoEvent;
+import cn.evmerix.view.combinedView.optionView.OptionViewImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -86,5 +87,18 @@ public class MineActivityTest extends MineTestBase {
         server().expireTokens();
         tap(Robolectric.buildActivity(MineActivity.class).setup().get(), R.id.payPassWord);
         awaitToast("等待网络请求获取用户状态");
+    }
+
+    @Test
+    public void aNicknameTheServerRefusesIsNotKept() {
+        signIn(PHONE);
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        awaitCalls();
+        server().expireTokens();
+        tap(mine, R.id.item_nickName);
+        Intent edit = next();
+        shadowOf(mine).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("username", "小明"));
+        awaitToast("登录已过期，请重新登录");
+        assertEquals(PHONE, ((OptionViewImpl) mine.findViewById(R.id.item_nickName)).getRightText());
     }
 }

@@ -1,6 +1,8 @@
 package cn.evmerix.nuojiali.ui.mine;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -8,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import cn.evmerix.StubServerTest;
+import cn.evmerix.base.adapter.RecyclerLoadMoreBaseAdapter;
 import cn.evmerix.libpay.event.PaySuccessEvent;
 import cn.evmerix.nuojiali.R;
 import cn.evmerix.nuojiali.ui.mine.order.PayActivityTest;
@@ -40,5 +43,29 @@ public class MyWalletActivityTest extends StubServerTest {
         awaitText(wallet, "20.00");
         wallet.findViewById(R.id.btn_recharge).performClick();
         assertEquals(RechargeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserWithoutABalanceRowSeesNoBalance() {
+        signIn(PHONE);
+        server().deleteRows("moneys", "userId", server().userId(PHONE));
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        awaitCalls();
+        assertEquals("0.00", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void aLateTwentyRowListRepeatsNoFlowAtTheEnd() {
+        signIn(PHONE);
+        for (int i = 1; i <= 15; i++) {
+            server().giveMoney(PHONE, i);
+        }
+        server().slow("size=20", 500);
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        awaitCalls();
+        RecyclerView list = wallet.findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        awaitCalls();
+        assertEquals(15, ((RecyclerLoadMoreBaseAdapter) list.getAdapter()).getEntities().size());
     }
 }
