@@ -43,6 +43,7 @@ public class StubServer {
     private int nextStatus;
     private final Object held = new Object();
     private String holding;
+    private volatile String noListPart;
 
     private StubServer() {
         areas.add(new UserArea(db));
@@ -91,6 +92,7 @@ public class StubServer {
     public synchronized void reset() {
         nextStatus = 0;
         release();
+        noListPart = null;
         db.clear();
         for (Area a : areas) {
             a.seed();
@@ -222,6 +224,18 @@ public class StubServer {
         return db.files.get(key);
     }
 
+    /** Deletes the table's rows whose field has the value (what the back office does), e.g. an agreement by key. */
+    public synchronized void deleteRows(String table, String field, Object value) {
+        for (JsonObject row : db.t(table).where(field, value)) {
+            db.t(table).remove(Area.num(row, "id"));
+        }
+    }
+
+    /** Until reset, the list answers to the calls whose address holds part carry no list. */
+    public void noList(String part) {
+        noListPart = part;
+    }
+
     // ---- serving ----
 
     private void serve(HttpExchange ex) throws IOException {
@@ -260,6 +274,10 @@ public class StubServer {
                 out = dispatch(r);
                 // the answer may hold stored rows: send a copy without the server's own fields
                 out = out == null ? null : Area.clean(out);
+                if (out != null && noListPart != null && line.contains(noListPart)
+                        && out.getAsJsonObject().get("data").isJsonObject()) {
+                    out.getAsJsonObject().getAsJsonObject("data").remove("list");
+                }
             }
             if (out == null) {
                 status = 404;

@@ -1,13 +1,18 @@
 package cn.evmerix.nuojiali.ui.mine;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import cn.evmerix.StubServerTest;
+import cn.evmerix.base.adapter.RecyclerLoadMoreBaseAdapter;
 import cn.evmerix.libpay.event.PaySuccessEvent;
 import cn.evmerix.nuojiali.R;
 import cn.evmerix.nuojiali.ui.mine.order.PayActivityTest;
@@ -40,5 +45,37 @@ public class MyWalletActivityTest extends StubServerTest {
         awaitText(wallet, "20.00");
         wallet.findViewById(R.id.btn_recharge).performClick();
         assertEquals(RechargeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserWithoutABalanceRowSeesNoBalance() {
+        signIn(PHONE);
+        server().deleteRows("moneys", "userId", server().userId(PHONE));
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        awaitCalls();
+        assertEquals("0.00", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void aLateTwentyRowListRepeatsNoFlowAtTheEnd() {
+        signIn(PHONE);
+        for (int i = 1; i <= 15; i++) {
+            server().giveMoney(PHONE, i);
+        }
+        server().hold("size=20");
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        final RecyclerView list = wallet.findViewById(R.id.recycler_view);
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                List<?> rows = ((RecyclerLoadMoreBaseAdapter) list.getAdapter()).getEntities();
+                return rows != null && rows.size() == 10;
+            }
+        });
+        server().release();
+        awaitCalls();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        awaitCalls();
+        assertEquals(15, ((RecyclerLoadMoreBaseAdapter) list.getAdapter()).getEntities().size());
     }
 }
