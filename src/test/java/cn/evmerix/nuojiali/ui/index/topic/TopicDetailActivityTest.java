@@ -27,7 +27,7 @@ public class TopicDetailActivityTest extends StubServerTest {
     }
 
     @Test
-    public void repliesToAnotherUsersCommentAndTheTopicShowsIt() {
+    public void repliesToAnotherUsersCommentAndTheTopicShowsItThenCommentsPlainly() {
         signIn(OWNER);
         Community.post("车厘子到了");
         Community.comment("看着真新鲜");
@@ -43,22 +43,7 @@ public class TopicDetailActivityTest extends StubServerTest {
         awaitText(post, "回复" + OWNER + "：多少钱一斤");
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         awaitText(topic, "多少钱一斤");
-    }
-
-    @Test
-    public void aCommentAfterAReplyIsAPlainOne() {
-        signIn(OWNER);
-        Community.post("车厘子到了");
-        Community.comment("看着真新鲜");
-        signIn("13800000002");
-        TopicDetailActivity post = openPost();
-        awaitText(post, "看着真新鲜");
-        ((RecyclerView) post.findViewById(R.id.commentList)).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.rl_item_view).performClick();
-        EditText box = post.findViewById(R.id.editCommentView);
-        box.setText("多少钱一斤");
-        post.findViewById(R.id.sendView).performClick();
-        awaitText(post, "回复" + OWNER + "：多少钱一斤");
+        // the next comment is a plain one again
         assertEquals("请输入评论内容", box.getHint().toString());
         box.setText("我也想买");
         post.findViewById(R.id.sendView).performClick();
