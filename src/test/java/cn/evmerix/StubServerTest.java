@@ -207,12 +207,14 @@ public abstract class StubServerTest {
         awaitCalls();
     }
 
-    /** Records one answer of a repository call: data (or list) and error. */
+    /** Records one answer of a repository call: data (or list), error and whether it completed. */
     public static class Reply<T> implements DataCallBack<T>, DataListCallBack<T> {
         public T data;
         public ListData<T> list;
         public ApiErrorBean error;
         public volatile boolean done;
+        /** onComplete came (where callers end their loading state). */
+        public boolean completed;
 
         @Override
         public void onSuccess(T t) {
@@ -234,6 +236,7 @@ public abstract class StubServerTest {
 
         @Override
         public void onComplete() {
+            completed = true;
         }
 
         public Reply<T> await() {

@@ -93,19 +93,9 @@ public class AccountTest extends StubServerTest {
         }
     }
 
-    /** A Reply that also records onComplete, where callers end their loading state. */
-    public static class Completed<T> extends Reply<T> {
-        public boolean completed;
-
-        @Override
-        public void onComplete() {
-            completed = true;
-        }
-    }
-
     @Test
     public void anUnknownPhoneStillCompletesTheLogin() {
-        Completed<AccessTokenBean> unknown = new Completed<>();
+        Reply<AccessTokenBean> unknown = new Reply<>();
         mUsers.loginByPhone("13900000009", "123456", new TokenRepository(), unknown);
         unknown.await();
         awaitCalls();
@@ -113,7 +103,7 @@ public class AccountTest extends StubServerTest {
     }
 
     /** A repository's onDestroy cancels its calls: the callers hear no error, only the completion. */
-    private static void assertCancelledQuietly(Completed<?> reply) {
+    private static void assertCancelledQuietly(Reply<?> reply) {
         awaitCalls();
         assertNull(reply.error == null ? null : reply.error.getInfo());
         assertTrue(reply.completed);
@@ -122,7 +112,7 @@ public class AccountTest extends StubServerTest {
     @Test
     public void aCancelledCallReportsNoError() {
         GoodsRepository goods = new GoodsRepository();
-        Completed<GoodsBean> one = new Completed<>();
+        Reply<GoodsBean> one = new Reply<>();
         goods.getGoods(2, one);
         goods.onDestroy();
         assertCancelledQuietly(one);
@@ -131,7 +121,7 @@ public class AccountTest extends StubServerTest {
     @Test
     public void aCancelledListCallReportsNoError() {
         GoodsRepository goods = new GoodsRepository();
-        Completed<GoodsBean> list = new Completed<>();
+        Reply<GoodsBean> list = new Reply<>();
         goods.getGoodsList(0, 3, 1, "asc", "", list);
         goods.onDestroy();
         assertCancelledQuietly(list);
@@ -140,7 +130,7 @@ public class AccountTest extends StubServerTest {
     @Test
     public void aCallAnsweredWithoutABodyStillCompletes() {
         server().answerNext(502);
-        Completed<GoodsBean> goods = new Completed<>();
+        Reply<GoodsBean> goods = new Reply<>();
         new GoodsRepository().getGoods(2, goods);
         assertNotNull(goods.await().error);
         assertTrue(goods.completed);
@@ -149,7 +139,7 @@ public class AccountTest extends StubServerTest {
     @Test
     public void aWithdrawalAnsweredWithoutABodyStillCompletes() {
         server().answerNext(502);
-        Completed<String> sent = new Completed<>();
+        Reply<String> sent = new Reply<>();
         new DistributionRepository().postBalance(new DistributionWithdrawApplyBean(), sent);
         assertNotNull(sent.await().error);
         assertTrue(sent.completed);

@@ -1,5 +1,8 @@
 package cn.evmerix.nuojiali.ui.index.topic;
 
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
 import cn.evmerix.StubServerTest;
 import cn.evmerix.data.data.bean.CommonBean;
 import cn.evmerix.data.data.bean.community.postBean.PublishCommentPostBean;
@@ -10,6 +13,9 @@ import cn.evmerix.data.data.provider.community.CommunityRepository;
 import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.data.provider.user.TokenRepository;
 import cn.evmerix.data.data.provider.user.UserRepository;
+import cn.evmerix.nuojiali.R;
+
+import static org.junit.Assert.assertTrue;
 
 
 /**
@@ -54,5 +60,23 @@ public final class Community {
         token.await();
         AccountRepository.saveUserPhone(owner);
         AccountRepository.saveUser(user);
+    }
+
+    /** The user posts "车厘子到了" with the comment "看着真新鲜", then "年货晒单" without one (listed first). */
+    public static void postsWithAndWithoutReplies(String phone) {
+        StubServerTest.signIn(phone);
+        post("车厘子到了");
+        comment("看着真新鲜");
+        post("年货晒单");
+    }
+
+    /** Binds the screen's row of the commented post to the post without replies: none of the earlier replies stays. */
+    public static void assertReboundRowShowsNoReplies(Activity screen, int commented, int plain) {
+        StubServerTest.awaitText(screen, "看着真新鲜");
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(commented);
+        list.getAdapter().onBindViewHolder(row, plain);
+        String texts = StubServerTest.texts(row.itemView);
+        assertTrue(texts, texts.contains("年货晒单") && !texts.contains("看着真新鲜"));
     }
 }

@@ -18,7 +18,6 @@ import cn.evmerix.nuojiali.ui.mine.MyCommunityActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** My posts (a community screen, started from the mine tab). */
 @Config(qualifiers = "w360dp-h640dp")
@@ -44,16 +43,8 @@ public class MyCommunityActivityTest extends StubServerTest {
 
     @Test
     public void aRecycledRowShowsNoRepliesOfTheEarlierPost() {
-        signIn("13800000001");
-        Community.post("车厘子到了");
-        Community.comment("看着真新鲜");
-        Community.post("年货晒单");
+        Community.postsWithAndWithoutReplies("13800000001");
         MyCommunityActivity mine = Robolectric.buildActivity(MyCommunityActivity.class).setup().get();
-        awaitText(mine, "看着真新鲜");
-        RecyclerView list = (RecyclerView) mine.findViewById(R.id.recycler_view);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
-        list.getAdapter().onBindViewHolder(row, 0);
-        String texts = texts(row.itemView);
-        assertTrue(texts, texts.contains("年货晒单") && !texts.contains("看着真新鲜"));
+        Community.assertReboundRowShowsNoReplies(mine, 1, 0);
     }
 }

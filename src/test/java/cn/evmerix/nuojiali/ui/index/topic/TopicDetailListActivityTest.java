@@ -46,16 +46,8 @@ public class TopicDetailListActivityTest extends StubServerTest {
 
     @Test
     public void aRecycledRowShowsNoRepliesOfTheEarlierPost() {
-        signIn("13800000001");
-        Community.post("车厘子到了");
-        Community.comment("看着真新鲜");
-        Community.post("年货晒单");
+        Community.postsWithAndWithoutReplies("13800000001");
         TopicDetailListActivity topic = open();
-        awaitText(topic, "看着真新鲜");
-        RecyclerView list = (RecyclerView) topic.findViewById(R.id.recycler_view);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(2);
-        list.getAdapter().onBindViewHolder(row, 1);
-        String texts = texts(row.itemView);
-        assertTrue(texts, texts.contains("年货晒单") && !texts.contains("看着真新鲜"));
+        Community.assertReboundRowShowsNoReplies(topic, 2, 1);
     }
 }
