@@ -21,6 +21,7 @@ import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.data.provider.user.TokenRepository;
 import cn.evmerix.data.data.provider.user.UserRepository;
 import cn.evmerix.data.event.TokenOverdueEvent;
+import cn.evmerix.data.http.ApiErrorCode;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -86,7 +87,7 @@ public class AccountTest extends StubServerTest {
         try {
             Reply<AccountBean> account = new Reply<>();
             new MemberRepository().getAccountInfo(account);
-            assertEquals(-4, account.await().error.getCode());
+            assertEquals(ApiErrorCode.ERROR_TOKEN_OVERDUE, account.await().error.getCode());
             assertEquals(1, listener.count);
         } finally {
             EventBus.getDefault().unregister(listener);

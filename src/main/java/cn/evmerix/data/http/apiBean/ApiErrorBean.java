@@ -2,6 +2,7 @@ package cn.evmerix.data.http.apiBean;
 
 import android.text.TextUtils;
 
+import cn.evmerix.data.http.ApiErrorCode;
 import cn.evmerix.data.http.IApiResponse;
 
 /**
@@ -56,7 +57,7 @@ public class ApiErrorBean implements IApiResponse {
      */
     public static ApiErrorBean create(String errorMsg) {
         ApiErrorBean bean = new ApiErrorBean();
-        bean.status = -10080;
+        bean.status = ApiErrorCode.ERROR_APP;
         bean.detail = errorMsg;
         return bean;
     }

@@ -7,6 +7,7 @@ import cn.evmerix.base.util.GsonUtil;
 import cn.evmerix.data.Config;
 import cn.evmerix.data.data.callBack.DataListCallBack;
 import cn.evmerix.data.event.TokenOverdueEvent;
+import cn.evmerix.data.http.ApiErrorCode;
 import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.data.http.apiBean.ApiResponseListBean;
 
@@ -32,7 +33,7 @@ public class ApiListCallBack<T> implements Callback<ApiResponseListBean<T>> {
     public void onResponse(Call<ApiResponseListBean<T>> call, Response<ApiResponseListBean<T>> response) {
         // Starts as a -10080 conversion-error bean, so the log below has a bean if parsing throws
         // before reassignment.
-        ApiResponseListBean apiBean = ApiResponseListBean.create(-10080, "转换错误");
+        ApiResponseListBean apiBean = ApiResponseListBean.create(ApiErrorCode.ERROR_APP, "转换错误");
         try {
             if (response.isSuccessful()) {
                 apiBean = (ApiResponseListBean) response.body();
@@ -47,7 +48,7 @@ public class ApiListCallBack<T> implements Callback<ApiResponseListBean<T>> {
                 dataListCallBack.onSuccess(apiBean.getData());
             } else {
                 // Code -4 posts TokenOverdueEvent on the default bus before onError.
-                if (apiBean.getCode() == -4) {
+                if (apiBean.getCode() == ApiErrorCode.ERROR_TOKEN_OVERDUE) {
                     EventBus.getDefault().post(new TokenOverdueEvent());
                 }
                 dataListCallBack.onError(ApiErrorBean.create(apiBean.getCode(), apiBean.getInfo()));
@@ -71,13 +72,13 @@ public class ApiListCallBack<T> implements Callback<ApiResponseListBean<T>> {
             // error.
             if (t.getMessage().contains("unexpected end of stream on okhttp3.Address@")
                     || t.getMessage().contains("Failed to connect to")) {
-                dataListCallBack.onError(ApiErrorBean.create(-10090, "没有网络"));
+                dataListCallBack.onError(ApiErrorBean.create(ApiErrorCode.ERROR_NET_CONNET, "没有网络"));
             } else if (!t.getMessage().contains("Socket closed") && !t.getMessage().contains("Canceled")
                     || TextUtils.isEmpty(t.getMessage())) {
                 dataListCallBack.onError(ApiErrorBean.create(t.getMessage()));
             }
         } catch (Exception e) {
-            dataListCallBack.onError(ApiErrorBean.create(-10090, "没有网络"));
+            dataListCallBack.onError(ApiErrorBean.create(ApiErrorCode.ERROR_NET_CONNET, "没有网络"));
         }
         dataListCallBack.onComplete();
     }

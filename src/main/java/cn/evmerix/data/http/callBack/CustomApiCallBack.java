@@ -7,6 +7,7 @@ import cn.evmerix.base.util.GsonUtil;
 import cn.evmerix.data.Config;
 import cn.evmerix.data.data.callBack.DataCallBack;
 import cn.evmerix.data.event.TokenOverdueEvent;
+import cn.evmerix.data.http.ApiErrorCode;
 import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.data.http.apiBean.ApiResponseBean;
 import cn.evmerix.data.http.apiBean.CustomApiResponseBean;
@@ -47,7 +48,7 @@ public class CustomApiCallBack implements Callback {
             } else {
                 // Code -4 posts TokenOverdueEvent on the default bus before onError, so
                 // token-expiry subscribers are notified.
-                if (apiResponseBean.getCode() == -4) {
+                if (apiResponseBean.getCode() == ApiErrorCode.ERROR_TOKEN_OVERDUE) {
                     EventBus.getDefault().post(new TokenOverdueEvent());
                 }
                 callBack.onError(ApiErrorBean.create(apiResponseBean.getCode(), apiResponseBean.getInfo()));
@@ -73,13 +74,13 @@ public class CustomApiCallBack implements Callback {
             // error instead.
             if (t.getMessage().contains("unexpected end of stream on okhttp3.Address@")
                     || t.getMessage().contains("Failed to connect to")) {
-                callBack.onError(ApiErrorBean.create(-10090, "没有网络"));
+                callBack.onError(ApiErrorBean.create(ApiErrorCode.ERROR_NET_CONNET, "没有网络"));
             } else if (!t.getMessage().contains("Socket closed") && !t.getMessage().contains("Canceled")
                     || TextUtils.isEmpty(t.getMessage())) {
                 callBack.onError(ApiErrorBean.create(t.getMessage()));
             }
         } catch (Exception e) {
-            callBack.onError(ApiErrorBean.create(-10090, "没有网络"));
+            callBack.onError(ApiErrorBean.create(ApiErrorCode.ERROR_NET_CONNET, "没有网络"));
         }
         callBack.onComplete();
     }
