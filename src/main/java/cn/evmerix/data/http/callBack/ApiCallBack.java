@@ -34,7 +34,7 @@ public class ApiCallBack<T> implements Callback<ApiResponseBean<T>> {
         ApiResponseBean apiResponseBean = null;
         try {
             if (response.isSuccessful()) {
-                apiResponseBean = (ApiResponseBean) response.body();
+                apiResponseBean = response.body();
             } else {
                 // A response body can be read only once, so it is read into a string before
                 // parsing.

@@ -36,7 +36,7 @@ public class ApiListCallBack<T> implements Callback<ApiResponseListBean<T>> {
         ApiResponseListBean apiBean = ApiResponseListBean.create(ApiErrorCode.ERROR_APP, "转换错误");
         try {
             if (response.isSuccessful()) {
-                apiBean = (ApiResponseListBean) response.body();
+                apiBean = response.body();
             } else {
                 // A response body can be read only once, so it is read into a string before
                 // parsing.

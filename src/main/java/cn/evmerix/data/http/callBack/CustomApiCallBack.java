@@ -40,7 +40,7 @@ public class CustomApiCallBack implements Callback {
                 // A response body can be read only once, so it is read into a string before
                 // parsing.
                 String apiResponse = new String(response.errorBody().bytes());
-                apiResponseBean = (CustomApiResponseBean) GsonUtil.jsonToBean(apiResponse, CustomApiResponseBean.class);
+                apiResponseBean = GsonUtil.jsonToBean(apiResponse, CustomApiResponseBean.class);
             }
 
             if (apiResponseBean.isSuccess()) {
