@@ -32,7 +32,7 @@ public class TokenApi {
          */
         @FormUrlEncoded
         @POST("oauth/token")
-        Call<AccessTokenBean> refreshToken(@Field("grant_type") String refresh_token,
+        Call<AccessTokenBean> refreshToken(@Field("grant_type") String grant_type,
                                            @Field("refresh_token") String token);
 
     }

@@ -14,7 +14,7 @@ import retrofit2.Response;
 public class TokenRepository extends BaseRepository {
 
     public void getToken(final String username, String password, final DataCallBack<AccessTokenBean> callBack) {
-        Call<AccessTokenBean> call = TokenApi.getInstance().getToken("password", username, password);
+        Call<AccessTokenBean> call = TokenApi.getInstance().getToken(TokenApi.GET_TOKEN_TYPE, username, password);
         addApiCall(call);
         call.enqueue(new Callback<AccessTokenBean>() {
 
@@ -53,7 +53,7 @@ public class TokenRepository extends BaseRepository {
     }
 
     public void refreshToken(String refreshToken, final DataCallBack<AccessTokenBean> callBack) {
-        Call<AccessTokenBean> call = TokenApi.getInstance().refreshToken("refresh_token", refreshToken);
+        Call<AccessTokenBean> call = TokenApi.getInstance().refreshToken(TokenApi.REFRESH_TOKEN_TYPE, refreshToken);
         addApiCall(call);
         call.enqueue(new Callback<AccessTokenBean>() {
 
