@@ -33,8 +33,8 @@ public class TokenRepository extends BaseRepository {
                     }
                 } else {
                     try {
-                        String s = new String(response.errorBody().bytes());
-                        ApiErrorBean apiErrorBean = GsonUtil.jsonToBean(s, ApiErrorBean.class);
+                        String errorJson = new String(response.errorBody().bytes());
+                        ApiErrorBean apiErrorBean = GsonUtil.jsonToBean(errorJson, ApiErrorBean.class);
                         callBack.onError(apiErrorBean);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -71,8 +71,8 @@ public class TokenRepository extends BaseRepository {
                     }
                 } else {
                     try {
-                        String s = new String(response.errorBody().bytes());
-                        ApiErrorBean apiErrorBean = GsonUtil.jsonToBean(s, ApiErrorBean.class);
+                        String errorJson = new String(response.errorBody().bytes());
+                        ApiErrorBean apiErrorBean = GsonUtil.jsonToBean(errorJson, ApiErrorBean.class);
                         callBack.onError(apiErrorBean);
                     } catch (Exception e) {
                         e.printStackTrace();
