@@ -24,8 +24,8 @@ public class AccountRepository {
         return SpHelper.getString(Constants.SP.USER_PHONE);
     }
 
-    public static void saveUserPhone(String token) {
-        SpHelper.saveData(Constants.SP.USER_PHONE, token);
+    public static void saveUserPhone(String phone) {
+        SpHelper.saveData(Constants.SP.USER_PHONE, phone);
     }
 
     public static String getRefreshToken() {
