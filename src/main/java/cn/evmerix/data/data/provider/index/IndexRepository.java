@@ -122,18 +122,14 @@ public class IndexRepository extends BaseRepository {
     public void sign(DataCallBack<SignInReBean> callBack) {
         SignInPostBean signInBean = new SignInPostBean();
         signInBean.userId = AccountRepository.getUser().id;
-        Call<ApiResponseBean<SignInReBean>> listCall = IndexApi.getInstance().SignIn(signInBean);
-        addApiCall(listCall);
-        listCall.enqueue(new ApiCallBack<>(callBack));
+        Call<ApiResponseBean<SignInReBean>> signInCall = IndexApi.getInstance().SignIn(signInBean);
+        addApiCall(signInCall);
+        signInCall.enqueue(new ApiCallBack<>(callBack));
     }
 
-    /**
-     * The callback parameter is named userMessage but is used like the callbacks in the other
-     * methods.
-     */
-    public void getSignUserMessage(DataCallBack<SignMessageBean> userMessage) {
-        Call<ApiResponseBean<SignMessageBean>> listCall = IndexApi.getInstance().getSignUserMessage(AccountRepository.getUser().id);
-        addApiCall(listCall);
-        listCall.enqueue(new ApiCallBack<>(userMessage));
+    public void getSignUserMessage(DataCallBack<SignMessageBean> callBack) {
+        Call<ApiResponseBean<SignMessageBean>> messageCall = IndexApi.getInstance().getSignUserMessage(AccountRepository.getUser().id);
+        addApiCall(messageCall);
+        messageCall.enqueue(new ApiCallBack<>(callBack));
     }
 }
