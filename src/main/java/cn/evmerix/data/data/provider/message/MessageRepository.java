@@ -54,9 +54,9 @@ public class MessageRepository extends BaseRepository {
     }
 
     public void readMessage(ReadMessagePostBean bean, DataCallBack<MessageBean> callBack) {
-        Call<ApiResponseBean<MessageBean>> message = MessageApi.getInstance().readMessage(bean);
-        addApiCall(message);
-        message.enqueue(new ApiCallBack<>(callBack));
+        Call<ApiResponseBean<MessageBean>> readCall = MessageApi.getInstance().readMessage(bean);
+        addApiCall(readCall);
+        readCall.enqueue(new ApiCallBack<>(callBack));
     }
 
     /**
@@ -69,9 +69,9 @@ public class MessageRepository extends BaseRepository {
                 .addParam("status", String.valueOf(false))
                 .addParam("receiverUserId", AccountRepository.getUser().id)
                 .build();
-        Call<ApiResponseBean<MessageCountBean>> message = MessageApi.getInstance().getMessageCount(params);
-        addApiCall(message);
-        message.enqueue(new ApiCallBack<>(callBack));
+        Call<ApiResponseBean<MessageCountBean>> countCall = MessageApi.getInstance().getMessageCount(params);
+        addApiCall(countCall);
+        countCall.enqueue(new ApiCallBack<>(callBack));
     }
 
     /**
@@ -82,8 +82,8 @@ public class MessageRepository extends BaseRepository {
                 .addParam("type", types)
                 .addParam("receiverUserId", AccountRepository.getUser().id)
                 .build();
-        Call<ApiResponseBean<MessageCountBean>> message = MessageApi.getInstance().getMessageCount(params);
-        addApiCall(message);
-        message.enqueue(new ApiCallBack<>(callBack));
+        Call<ApiResponseBean<MessageCountBean>> countCall = MessageApi.getInstance().getMessageCount(params);
+        addApiCall(countCall);
+        countCall.enqueue(new ApiCallBack<>(callBack));
     }
 }
