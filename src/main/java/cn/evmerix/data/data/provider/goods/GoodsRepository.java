@@ -39,9 +39,9 @@ public class GoodsRepository extends BaseRepository {
     }
 
     public void getSecondMenu(int menuId, DataListCallBack<MenuBean> callBack) {
-        Call<ApiResponseListBean<MenuBean>> allMenuCall = GoodsApi.getInstance().getChildrenMenu(menuId);
-        addApiCall(allMenuCall);
-        allMenuCall.enqueue(new ApiListCallBack<>(callBack));
+        Call<ApiResponseListBean<MenuBean>> childrenMenuCall = GoodsApi.getInstance().getChildrenMenu(menuId);
+        addApiCall(childrenMenuCall);
+        childrenMenuCall.enqueue(new ApiListCallBack<>(callBack));
     }
 
     /**
@@ -93,20 +93,20 @@ public class GoodsRepository extends BaseRepository {
      * list, status here is always "false".
      */
     public void getGoodsCommentsList(int goodId, int page, int size, DataListCallBack<CommentBean> callBack) {
-        Map<String, String> p = new HashMap<>();
-        p.put("page", String.valueOf(page));
-        p.put("size", String.valueOf(size));
-        p.put("goodsId", String.valueOf(goodId));
-        p.put("status", "false");
-        Call<ApiResponseListBean<CommentBean>> goodComments = GoodsApi.getInstance().getGoodsCommentsList(p);
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
+        params.put("size", String.valueOf(size));
+        params.put("goodsId", String.valueOf(goodId));
+        params.put("status", "false");
+        Call<ApiResponseListBean<CommentBean>> goodComments = GoodsApi.getInstance().getGoodsCommentsList(params);
         addApiCall(goodComments);
         goodComments.enqueue(new ApiListCallBack<>(callBack));
     }
 
-    public void pushGoodComments(GoodsCommentPostBean release, DataCallBack<CommonBean> callBack) {
-        Call<ApiResponseBean<CommonBean>> commonBeanPush = GoodsApi.getInstance().pushGoodsComments(release);
-        addApiCall(commonBeanPush);
-        commonBeanPush.enqueue(new ApiCallBack<>(callBack));
+    public void pushGoodComments(GoodsCommentPostBean postBean, DataCallBack<CommonBean> callBack) {
+        Call<ApiResponseBean<CommonBean>> pushCall = GoodsApi.getInstance().pushGoodsComments(postBean);
+        addApiCall(pushCall);
+        pushCall.enqueue(new ApiCallBack<>(callBack));
     }
 
     public void getMyCollectGoods(int page, int size, DataListCallBack<CollectGoodsBean> callBack) {
@@ -122,29 +122,29 @@ public class GoodsRepository extends BaseRepository {
      * the goods id.
      */
     public void addMyCollectGoods(int goodId, DataCallBack<CommonBean> callBack) {
-        GoodsCollectPostBean goodsBean = new GoodsCollectPostBean();
-        goodsBean.setGoodsId(goodId);
-        goodsBean.setUserId(getUserId());
-        Call<ApiResponseBean<CommonBean>> goodsBeanCall = GoodsApi.getInstance().addMyCollectGoods(goodsBean);
-        addApiCall(goodsBeanCall);
-        goodsBeanCall.enqueue(new ApiCallBack<>(callBack));
+        GoodsCollectPostBean postBean = new GoodsCollectPostBean();
+        postBean.setGoodsId(goodId);
+        postBean.setUserId(getUserId());
+        Call<ApiResponseBean<CommonBean>> collectCall = GoodsApi.getInstance().addMyCollectGoods(postBean);
+        addApiCall(collectCall);
+        collectCall.enqueue(new ApiCallBack<>(callBack));
     }
 
     /**
      * Only the given id is sent; no user id is attached here.
      */
     public void deleteMyCollectGoods(int id, DataCallBack<CommonBean> callBack) {
-        Call<ApiResponseBean<CommonBean>> goodsBeanCall = GoodsApi.getInstance().deleteMyCollectGoods(id);
-        addApiCall(goodsBeanCall);
-        goodsBeanCall.enqueue(new ApiCallBack<>(callBack));
+        Call<ApiResponseBean<CommonBean>> collectCall = GoodsApi.getInstance().deleteMyCollectGoods(id);
+        addApiCall(collectCall);
+        collectCall.enqueue(new ApiCallBack<>(callBack));
     }
 
     /**
      * The lookup uses the current user id together with the given id.
      */
     public void isCollected(int id, DataCallBack<CollectBean> callBack) {
-        Call<ApiResponseBean<CollectBean>> goodsBeanCall = GoodsApi.getInstance().isCollected(getUserId(), id);
-        addApiCall(goodsBeanCall);
-        goodsBeanCall.enqueue(new ApiCallBack<>(callBack));
+        Call<ApiResponseBean<CollectBean>> collectCall = GoodsApi.getInstance().isCollected(getUserId(), id);
+        addApiCall(collectCall);
+        collectCall.enqueue(new ApiCallBack<>(callBack));
     }
 }
