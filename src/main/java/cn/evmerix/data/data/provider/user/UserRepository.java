@@ -28,7 +28,7 @@ import retrofit2.Call;
 public class UserRepository extends BaseRepository {
 
     public void loginByPhone(final String phone, final String password
-            , final TokenRepository mTokenRepository, final DataCallBack<AccessTokenBean> callBack) {
+            , final TokenRepository tokenRepository, final DataCallBack<AccessTokenBean> callBack) {
 
         Call<ApiResponseBean<UserSimpleBean>> call = UserApi.getInstance().getSimpleUserByPhone(phone);
         addApiCall(call);
@@ -37,7 +37,7 @@ public class UserRepository extends BaseRepository {
             @Override
             public void onSuccess(UserSimpleBean data) {
                 if (data != null && data.userName != null) {
-                    mTokenRepository.getToken(data.userName, password, callBack);
+                    tokenRepository.getToken(data.userName, password, callBack);
                 } else {
                     callBack.onError(ApiErrorBean.create("用户不存在"));
                     callBack.onComplete();
