@@ -54,12 +54,12 @@ public class ShoppingCarRepository extends BaseRepository {
     }
 
     //删除多个商品
-    public void deleteMultiShoppingCar(List<Integer> shoppingCarId, DataCallBack<CommonBean> callBack) {
+    public void deleteMultiShoppingCar(List<Integer> shoppingCarIds, DataCallBack<CommonBean> callBack) {
         // Unboxes the list into an int[]. A null element throws NullPointerException here, and an
         // empty list sends an empty array.
-        int[] ids = new int[shoppingCarId.size()];
-        for (int i = 0; i < shoppingCarId.size(); i++) {
-            ids[i] = shoppingCarId.get(i);
+        int[] ids = new int[shoppingCarIds.size()];
+        for (int i = 0; i < shoppingCarIds.size(); i++) {
+            ids[i] = shoppingCarIds.get(i);
         }
         Call<ApiResponseBean<CommonBean>> call = ShoppingCartApi.getInstance().deleteMultiShoppingCar(ids);
         addApiCall(call);
