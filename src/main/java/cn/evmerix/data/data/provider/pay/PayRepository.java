@@ -40,8 +40,7 @@ public class PayRepository extends BaseRepository {
     //获得支付渠道列表
     public void getPayChanelList(int page, int size, DataListCallBack<PayChanelBean> callBack){
         // A new builder on each call, so no parameters leak between pages.
-        RetrofitParam param=new RetrofitParam();
-        Map<String,String> map=param.newBuilder()
+        Map<String,String> map=new RetrofitParam().newBuilder()
                 .addParam("thirdParty","true")
                 .addParam("status","true")
                 .addParam("page",page)
