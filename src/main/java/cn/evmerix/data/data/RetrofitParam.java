@@ -58,9 +58,9 @@ public class RetrofitParam {
             return this;
         }
         
-        public Builder addProjection(String projection, boolean isShip) {
-            // When isShip is true the projection is added even if it is null.
-            if (isShip) {
+        public Builder addProjection(String projection, boolean include) {
+            // When include is true the projection is added even if it is null.
+            if (include) {
                 Params params = new Params();
                 params.key = "projection";
                 params.value = projection;
