@@ -99,7 +99,7 @@ public abstract class BaseListLoadMoreActivity<T> extends BaseHeadActivity {
     }
 
     public DataListCallBack getFirstLoadCallback() {
-        DataListCallBack<T> mOneLoadCallBack = new DataListCallBack<T>() {
+        return new DataListCallBack<T>() {
 
             @Override
             public void onSuccess(ListData<T> response) {
@@ -145,11 +145,10 @@ public abstract class BaseListLoadMoreActivity<T> extends BaseHeadActivity {
                 if (loadCallback != null) loadCallback.onComplete();
             }
         };
-        return mOneLoadCallBack;
     }
 
     public DataListCallBack getLoadMoreCallback() {
-        DataListCallBack<T> mLoadMoreCallBack = new DataListCallBack<T>() {
+        return new DataListCallBack<T>() {
 
             @Override
             public void onSuccess(ListData<T> response) {
@@ -175,7 +174,6 @@ public abstract class BaseListLoadMoreActivity<T> extends BaseHeadActivity {
                 if (loadCallback != null) loadCallback.onComplete();
             }
         };
-        return mLoadMoreCallBack;
     }
 
 }

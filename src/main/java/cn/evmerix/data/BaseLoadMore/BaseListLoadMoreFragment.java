@@ -87,7 +87,7 @@ public class BaseListLoadMoreFragment<T> extends BaseHeadFragment {
     }
 
     public DataListCallBack getFirstLoadCallback() {
-        DataListCallBack<T> mOneLoadCallBack = new DataListCallBack<T>() {
+        return new DataListCallBack<T>() {
 
             @Override
             public void onSuccess(ListData<T> response) {
@@ -126,11 +126,10 @@ public class BaseListLoadMoreFragment<T> extends BaseHeadFragment {
                 if (loadCallback != null) loadCallback.onComplete();
             }
         };
-        return mOneLoadCallBack;
     }
 
     public DataListCallBack getLoadMoreCallback() {
-        DataListCallBack<T> mLoadMoreCallBack = new DataListCallBack<T>() {
+        return new DataListCallBack<T>() {
 
             @Override
             public void onSuccess(ListData<T> response) {
@@ -156,6 +155,5 @@ public class BaseListLoadMoreFragment<T> extends BaseHeadFragment {
                 if (loadCallback != null) loadCallback.onComplete();
             }
         };
-        return mLoadMoreCallBack;
     }
 }
