@@ -68,8 +68,8 @@ public abstract class BaseListLoadMoreActivity<T> extends BaseHeadActivity {
 
     protected DataListCallBack<T> loadCallback;
 
-    public void setLoadCallback(DataListCallBack<T> mLoadCallback) {
-        this.loadCallback = mLoadCallback;
+    public void setLoadCallback(DataListCallBack<T> loadCallback) {
+        this.loadCallback = loadCallback;
     }
 
     public void setRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {

@@ -56,8 +56,8 @@ public class BaseListLoadMoreFragment<T> extends BaseHeadFragment {
 
     private DataListCallBack<T> loadCallback;
 
-    public void setLoadCallback(DataListCallBack<T> mLoadCallback) {
-        this.loadCallback = mLoadCallback;
+    public void setLoadCallback(DataListCallBack<T> loadCallback) {
+        this.loadCallback = loadCallback;
     }
 
     public void setRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {
