@@ -60,8 +60,8 @@ public class ApiBuild {
 
                 Headers.Builder headBuilder = new Headers.Builder();
                 if (AccountRepository.isLogin() && !chain.request().url().toString().endsWith("oauth/token")) {
-                    String session = AccountRepository.getToken();
-                    headBuilder.add("Authorization", "bearer " + session);
+                    String token = AccountRepository.getToken();
+                    headBuilder.add("Authorization", "bearer " + token);
                 } else {
                     String credential = Credentials.basic(Config.client_id, Config.client_secret);
                     headBuilder.add("Authorization", credential);
