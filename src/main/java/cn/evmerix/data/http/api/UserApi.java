@@ -58,7 +58,7 @@ public class UserApi {
         Call<ApiResponseBean<UserBean>> resetPassword(@Body ResetPasswordPostBean reset);
 
         @PATCH("./user:users/{id}/password")
-        Call<ApiResponseBean<UserBean>> changePassword(@Path("id") int userId, @Body ChangePasswordPostBean reset);
+        Call<ApiResponseBean<UserBean>> changePassword(@Path("id") int userId, @Body ChangePasswordPostBean change);
 
         /**
          * Every map entry becomes a query parameter. Retrofit rejects the call if any key or value
