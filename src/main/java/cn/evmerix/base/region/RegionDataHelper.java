@@ -41,8 +41,7 @@ public class RegionDataHelper {
     private SQLiteDatabase openDatabase(String dbfile) {
         // Creates the file if it is absent, so a missing file opens an empty database rather than
         // failing here.
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
-        return db;
+        return SQLiteDatabase.openOrCreateDatabase(dbfile, null);
 
     }
 

@@ -36,8 +36,8 @@ public class RegionSelectDialog extends AppCompatDialogFragment {
     /**
      * Returns this so it can be chained after build().
      */
-    public RegionSelectDialog setListener(Listener Listener) {
-        mListener = Listener;
+    public RegionSelectDialog setListener(Listener listener) {
+        mListener = listener;
         return this;
     }
 
@@ -59,8 +59,7 @@ public class RegionSelectDialog extends AppCompatDialogFragment {
     //不设置系统初始参数
     public static RegionSelectDialog build() {
         // With no arguments, onCreateView selects the first province and its first city and area.
-        RegionSelectDialog f = new RegionSelectDialog();
-        return f;
+        return new RegionSelectDialog();
     }
 
     @Override
