@@ -68,8 +68,7 @@ class ShopArea extends Area {
             return page(comments(filter(db.t("comments").all(), r, "goodsId", "userId")), r);
         }
         if (r.is("GET", "shop:collects/goods")) {
-            JsonObject c = collect(r.myId(), r.qInt("goodsId", 0));
-            return ok(c);
+            return ok(collect(r.myId(), r.qInt("goodsId", 0)));
         }
         if (r.is("GET", "shop:collects")) {
             List<JsonObject> out = new ArrayList<>();

@@ -37,8 +37,7 @@ class UserArea extends Area {
             return token(r);
         }
         if (r.is("GET", "user:users/mobile")) {
-            JsonObject u = db.t("users").first("mobile", r.q("mobile"));
-            return ok(u);
+            return ok(db.t("users").first("mobile", r.q("mobile")));
         }
         if (r.is("POST", "communicate:verify-code")) {
             return sendCode(r.body());
