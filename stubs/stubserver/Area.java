@@ -136,8 +136,8 @@ abstract class Area {
                 e.getAsJsonObject().remove(k);
             }
         } else if (e.isJsonArray()) {
-            for (JsonElement i : e.getAsJsonArray()) {
-                strip(i);
+            for (JsonElement child : e.getAsJsonArray()) {
+                strip(child);
             }
         }
     }

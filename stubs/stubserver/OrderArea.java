@@ -124,10 +124,10 @@ class OrderArea extends Area {
                 o.addProperty("closeStatus", 1);
                 o.addProperty("cancelStatus", 1);
                 o.addProperty("cancelReason", str(b, "reason"));
-                for (JsonElement i : list(o, "items")) {
-                    JsonObject g = db.t("goods").get(num(i.getAsJsonObject(), "goodsId"));
+                for (JsonElement item : list(o, "items")) {
+                    JsonObject g = db.t("goods").get(num(item.getAsJsonObject(), "goodsId"));
                     if (g != null) {
-                        g.addProperty("amount", num(g, "amount") + num(i.getAsJsonObject(), "amount"));
+                        g.addProperty("amount", num(g, "amount") + num(item.getAsJsonObject(), "amount"));
                     }
                 }
                 touch(o);
@@ -257,9 +257,9 @@ class OrderArea extends Area {
         JsonArray lines = new JsonArray();
         double total = 0;
         for (JsonElement e : items) {
-            JsonObject i = e.getAsJsonObject();
-            JsonObject g = db.t("goods").must(num(i, "goodsId"));
-            int amount = num(i, "amount");
+            JsonObject item = e.getAsJsonObject();
+            JsonObject g = db.t("goods").must(num(item, "goodsId"));
+            int amount = num(item, "amount");
             if (amount < 1) {
                 throw fail("商品数量不能少于一件");
             }
@@ -302,9 +302,9 @@ class OrderArea extends Area {
         for (JsonElement e : list(b, "comments")) {
             JsonObject c = e.getAsJsonObject();
             JsonObject line = null;
-            for (JsonElement i : list(o, "items")) {
-                if (num(i.getAsJsonObject(), "goodsId") == num(c, "goodsId")) {
-                    line = i.getAsJsonObject();
+            for (JsonElement item : list(o, "items")) {
+                if (num(item.getAsJsonObject(), "goodsId") == num(c, "goodsId")) {
+                    line = item.getAsJsonObject();
                 }
             }
             if (line == null) {
@@ -364,11 +364,11 @@ class OrderArea extends Area {
         touch(o);
         int points = 0;
         for (JsonElement e : list(o, "items")) {
-            JsonObject i = e.getAsJsonObject();
-            JsonObject g = db.t("goods").get(num(i, "goodsId"));
+            JsonObject item = e.getAsJsonObject();
+            JsonObject g = db.t("goods").get(num(item, "goodsId"));
             if (g != null) {
-                g.addProperty("buyCount", num(g, "buyCount") + num(i, "amount"));
-                points += num(g, "bonusPoints") * num(i, "amount");
+                g.addProperty("buyCount", num(g, "buyCount") + num(item, "amount"));
+                points += num(g, "bonusPoints") * num(item, "amount");
             }
         }
         int userId = num(o, "userId");

@@ -336,9 +336,9 @@ public class StubServer {
             ex.close();
             return;
         }
-        String k = path.toLowerCase();
-        ex.getResponseHeaders().set("Content-Type", k.endsWith(".png") ? "image/png"
-                : k.endsWith(".gif") ? "image/gif" : k.endsWith(".webp") ? "image/webp" : "image/jpeg");
+        String lowerPath = path.toLowerCase();
+        ex.getResponseHeaders().set("Content-Type", lowerPath.endsWith(".png") ? "image/png"
+                : lowerPath.endsWith(".gif") ? "image/gif" : lowerPath.endsWith(".webp") ? "image/webp" : "image/jpeg");
         ex.sendResponseHeaders(200, bytes.length);
         OutputStream os = ex.getResponseBody();
         os.write(bytes);

@@ -47,13 +47,13 @@ class UserArea extends Area {
         }
         if (r.is("PUT", "user:users/password")) {
             JsonObject b = r.body();
-            JsonObject v = sub(b, "userVerifyCodeApi");
-            JsonObject u = db.t("users").first("mobile", str(v, "receiveTarget"));
+            JsonObject verifyCode = sub(b, "userVerifyCodeApi");
+            JsonObject u = db.t("users").first("mobile", str(verifyCode, "receiveTarget"));
             if (u == null) {
                 throw fail("用户不存在");
             }
             checkPassword(str(b, "password"));
-            useCode(db, v);
+            useCode(db, verifyCode);
             u.addProperty("_password", str(b, "password"));
             touch(u);
             return ok(u);
@@ -136,10 +136,10 @@ class UserArea extends Area {
     }
 
     /** Checks a {id, receiveTarget, code} against the codes issued, and uses it up. */
-    static void useCode(Store db, JsonObject v) {
-        JsonObject issued = db.t("codes").get(num(v, "id"));
-        if (issued == null || !eq(issued, "receiveTarget", str(v, "receiveTarget"))
-                || !eq(issued, "_code", str(v, "code"))) {
+    static void useCode(Store db, JsonObject verifyCode) {
+        JsonObject issued = db.t("codes").get(num(verifyCode, "id"));
+        if (issued == null || !eq(issued, "receiveTarget", str(verifyCode, "receiveTarget"))
+                || !eq(issued, "_code", str(verifyCode, "code"))) {
             throw fail("验证码错误");
         }
         if (bool(issued, "status") || dbl(issued, "_expires") < now()) {
