@@ -61,7 +61,7 @@ public class ImgSelActivity extends Activity {
             finish();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(mConfig.statusBarColor);
         }
 
