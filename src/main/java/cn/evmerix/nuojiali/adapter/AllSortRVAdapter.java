@@ -40,9 +40,9 @@ public class AllSortRVAdapter extends RecyclerLoadMoreBaseAdapter<MenuBean> {
 
     @Override
     public void onMyBindView(RecyclerView.ViewHolder holder, final int position) {
-        ViewHolder holder1 = (ViewHolder) holder;
-        holder1.setData(entities.get(position), position);
-        holder1.setListener(entities.get(position));
+        ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.setData(entities.get(position), position);
+        viewHolder.setListener(entities.get(position));
     }
 
     private class ViewHolder extends RecyclerView.ViewHolder {

@@ -34,9 +34,9 @@ public class BonusRecordAdapter extends RecyclerLoadMoreBaseAdapter<Distribution
     @Override
     public void onMyBindView(RecyclerView.ViewHolder holder, final int position) {
         super.onMyBindView(holder, position);
-        ViewHolder holder1 = (ViewHolder) holder;
-        holder1.setData(entities.get(position), position);
-        holder1.setListener(entities.get(position), position);
+        ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.setData(entities.get(position), position);
+        viewHolder.setListener(entities.get(position), position);
     }
 
     private class ViewHolder extends RecyclerView.ViewHolder {

@@ -29,8 +29,8 @@ public class HotTopicRVAdapter extends RecyclerLoadMoreBaseAdapter<TopicBean> {
     @Override
     public void onMyBindView(RecyclerView.ViewHolder holder, final int position) {
         super.onMyBindView(holder, position);
-        ViewHolder holder1 = (ViewHolder) holder;
-        holder1.setData(entities.get(position),position);
+        ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.setData(entities.get(position),position);
     }
 
     private class ViewHolder extends RecyclerView.ViewHolder {
