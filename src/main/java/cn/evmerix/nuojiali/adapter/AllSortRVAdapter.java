@@ -53,21 +53,21 @@ public class AllSortRVAdapter extends RecyclerLoadMoreBaseAdapter<MenuBean> {
             mItemView = (ItemSortView) itemView;
         }
 
-        private void setData(MenuBean testBean, int position) {
-            mItemView.setImage(testBean.getImage());
-            mItemView.setImage(testBean.getImageFull());
-            mItemView.setGoodsName(testBean.getName());
+        private void setData(MenuBean menuBean, int position) {
+            mItemView.setImage(menuBean.getImage());
+            mItemView.setImage(menuBean.getImageFull());
+            mItemView.setGoodsName(menuBean.getName());
         }
 
         /**
          * The listener captures the bean bound at this position. Rebinding the holder replaces it,
          * so a tap always uses the current row's id.
          */
-        private void setListener(final MenuBean testBean) {
+        private void setListener(final MenuBean menuBean) {
             mItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClassifyGoodsActivity.start(mContext, testBean.getId());
+                    ClassifyGoodsActivity.start(mContext, menuBean.getId());
                 }
             });
         }

@@ -53,15 +53,15 @@ public class BonusRecordAdapter extends RecyclerLoadMoreBaseAdapter<Distribution
          * Type, creation time, distributed amount and donor name are passed to the row view as
          * returned by the bean.
          */
-        private void setData(DistributionBonusDetail testBean, int position) {
-            mItemBonusRecordView.setTiltle(testBean.getType());
-            mItemBonusRecordView.setDate(testBean.getCreated_at());
-            mItemBonusRecordView.setMoney(testBean.getDistribute_price());
-            mItemBonusRecordView.setFromPeople(testBean.getDonate_name());
+        private void setData(DistributionBonusDetail bonusDetail, int position) {
+            mItemBonusRecordView.setTiltle(bonusDetail.getType());
+            mItemBonusRecordView.setDate(bonusDetail.getCreated_at());
+            mItemBonusRecordView.setMoney(bonusDetail.getDistribute_price());
+            mItemBonusRecordView.setFromPeople(bonusDetail.getDonate_name());
 
         }
 
-        public void setListener(DistributionBonusDetail testBean, int position) {
+        public void setListener(DistributionBonusDetail bonusDetail, int position) {
         }
 
     }

@@ -43,21 +43,21 @@ public class ClassifyGoodsRVAdapter extends RecyclerLoadMoreBaseAdapter<GoodsBea
             mItemView = (ItemGoodsView) itemView;
         }
 
-        private void setData(final GoodsBean testBean, int position) {
-            mItemView.setImg(testBean.getImageFull());
+        private void setData(final GoodsBean goodsBean, int position) {
+            mItemView.setImg(goodsBean.getImageFull());
             // Title is the name followed by the specification in full-width parentheses, e.g. "A"
             // and "500ml" give "A（500ml）". A null specification prints as "null" inside the
             // brackets.
-            mItemView.setTitle(testBean.getName() + String.format("（%s）", testBean.getSpecification()), true);
-            mItemView.setPrices(testBean.getPrice());
-            mItemView.setSales(String.valueOf(testBean.getBuyCount()));
+            mItemView.setTitle(goodsBean.getName() + String.format("（%s）", goodsBean.getSpecification()), true);
+            mItemView.setPrices(goodsBean.getPrice());
+            mItemView.setSales(String.valueOf(goodsBean.getBuyCount()));
             // The add-to-cart callback reads `listener` at tap time. A listener set after binding
             // still takes effect, and with none set the tap does nothing.
             mItemView.setOnItemClickListener(new ItemGoodsView.OnItemClickListener() {
                 @Override
                 public void addShoppingCar() {
                     if (null != listener) {
-                        listener.addShoppingCar(testBean);
+                        listener.addShoppingCar(goodsBean);
                     }
 
                 }
@@ -68,11 +68,11 @@ public class ClassifyGoodsRVAdapter extends RecyclerLoadMoreBaseAdapter<GoodsBea
         /**
          * A row tap opens goods detail for this bean's id. The listener is replaced on each bind.
          */
-        private void setListener(final GoodsBean testBean) {
+        private void setListener(final GoodsBean goodsBean) {
             mItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GoodsDetailActivity.start(mContext,testBean.getId());
+                    GoodsDetailActivity.start(mContext,goodsBean.getId());
                 }
             });
         }

@@ -40,22 +40,22 @@ public class InformationRVAdapter extends RecyclerLoadMoreBaseAdapter<NewsBean> 
             mItemView = (ItemInformationView) itemView;
         }
 
-        private void setData(final NewsBean testBean, int position) {
-            mItemView.setImage(testBean.getImageFull());
-            mItemView.setTitle(testBean.getTitle());
+        private void setData(final NewsBean newsBean, int position) {
+            mItemView.setImage(newsBean.getImageFull());
+            mItemView.setTitle(newsBean.getTitle());
             // createTime is passed as the raw string. Formatting is left to the row view.
-            mItemView.setTime(testBean.getCreateTime());
+            mItemView.setTime(newsBean.getCreateTime());
         }
 
         /**
          * Replaced on every bind, so a tap always refers to the bean currently shown.
          */
-        private void setListener(final NewsBean testBean) {
+        private void setListener(final NewsBean newsBean) {
             mItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Hands over the whole NewsBean rather than an id.
-                    InformationEntranceActivity.start(mContext, testBean);
+                    InformationEntranceActivity.start(mContext, newsBean);
                 }
             });
         }

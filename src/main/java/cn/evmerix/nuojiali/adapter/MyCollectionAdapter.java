@@ -48,18 +48,18 @@ public class MyCollectionAdapter extends RecyclerLoadMoreBaseAdapter<CollectGood
             mItemGoodsView = ((ItemCollectionView) itemView);
         }
 
-        public void setData(CollectGoodsBean testBean, int position) {
-            if (testBean.getGoods() != null && testBean.getGoods().getImageFull() != null) {
-                mItemGoodsView.setImg(testBean.getGoods().getImageFull());
+        public void setData(CollectGoodsBean collectGoodsBean, int position) {
+            if (collectGoodsBean.getGoods() != null && collectGoodsBean.getGoods().getImageFull() != null) {
+                mItemGoodsView.setImg(collectGoodsBean.getGoods().getImageFull());
             }
             // Title, price and sales are set only when the entry carries goods.
-            if (testBean.getGoods()!=null){
-                mItemGoodsView.setImg(testBean.getGoods().getImageFull());
+            if (collectGoodsBean.getGoods()!=null){
+                mItemGoodsView.setImg(collectGoodsBean.getGoods().getImageFull());
                 // The specification follows the name in full-width parentheses. For example, "Tea"
                 // and "500g" give "Tea（500g）".
-                mItemGoodsView.setTitle(testBean.getGoods().getName()+String.format("（%s）",testBean.getGoods().getSpecification()),true);
-                mItemGoodsView.setPrices(testBean.getGoods().getPrice());
-                mItemGoodsView.setSales(String.valueOf(testBean.getGoods().getBuyCount()));
+                mItemGoodsView.setTitle(collectGoodsBean.getGoods().getName()+String.format("（%s）",collectGoodsBean.getGoods().getSpecification()),true);
+                mItemGoodsView.setPrices(collectGoodsBean.getGoods().getPrice());
+                mItemGoodsView.setSales(String.valueOf(collectGoodsBean.getGoods().getBuyCount()));
             }
         }
     }

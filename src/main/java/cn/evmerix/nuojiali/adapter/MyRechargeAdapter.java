@@ -42,18 +42,18 @@ public class MyRechargeAdapter extends RecyclerLoadMoreBaseAdapter<AccountFlowsB
             mItemView = ((ItemWalletView) itemView);
         }
 
-        private void setData(AccountFlowsBean testBean, int position) {
-            mItemView.setTime(testBean.getCreateTime());
-            mItemView.setRecharge(testBean.getRemark());
+        private void setData(AccountFlowsBean accountFlowsBean, int position) {
+            mItemView.setTime(accountFlowsBean.getCreateTime());
+            mItemView.setRecharge(accountFlowsBean.getRemark());
             // The order line is shown only for a non-empty optNo. TextUtils.isEmpty treats null and
             // "" alike.
-            if (!TextUtils.isEmpty(testBean.getOptNo())) {
-                mItemView.setOrder(testBean.getOptNo());
+            if (!TextUtils.isEmpty(accountFlowsBean.getOptNo())) {
+                mItemView.setOrder(accountFlowsBean.getOptNo());
             } else {
                 mItemView.setOrderShow(false);
             }
             // No MoneyHelper formatting is applied here, unlike the wallet list.
-            mItemView.setTvMoney(testBean.getAmount());
+            mItemView.setTvMoney(accountFlowsBean.getAmount());
         }
     }
 }

@@ -56,34 +56,34 @@ public class MyTopicAdapter extends RecyclerLoadMoreBaseAdapter<PublishBean> {
             mItemView = ((ItemCommunityView) itemView);
         }
 
-        private void setData(final PublishBean testBean, final int position) {
+        private void setData(final PublishBean publishBean, final int position) {
             // Without a user, icon and name are left untouched.
-            if (testBean.getUser() != null) {
-                mItemView.setIcon(testBean.getUser().avatarFull);
-                mItemView.setName(testBean.getUser().getDisplayName());
+            if (publishBean.getUser() != null) {
+                mItemView.setIcon(publishBean.getUser().avatarFull);
+                mItemView.setName(publishBean.getUser().getDisplayName());
             }
-            mItemView.setContent(testBean.getContent());
+            mItemView.setContent(publishBean.getContent());
             // Each media entry adds its full URI in order. With no media, an empty list is passed.
             ArrayList<String> imageList = new ArrayList<>();
-            if (testBean.getMedias() != null) {
-                for (MediasBean bean : testBean.getMedias()) {
+            if (publishBean.getMedias() != null) {
+                for (MediasBean bean : publishBean.getMedias()) {
                     imageList.add(bean.getUriFull());
                 }
             }
             mItemView.setImage(imageList);
-            mItemView.setTime(testBean.getCreateTime());
-            mItemView.setCommentNumber(testBean.getCommentCount());
-            if(testBean.getLatestComments()!=null) {
+            mItemView.setTime(publishBean.getCreateTime());
+            mItemView.setCommentNumber(publishBean.getCommentCount());
+            if(publishBean.getLatestComments()!=null) {
                 // getUserCommentLayout clears the replies a recycled row showed, for an empty or
                 // null list as well as before a non-empty one is added.
-                if (testBean.getLatestComments().size()>0) {
+                if (publishBean.getLatestComments().size()>0) {
                     mItemView.getUserCommentLayout();
-                    for (int i = 0; i < testBean.getLatestComments().size(); i++) {
-                        LatestComments latestComment = testBean.getLatestComments().get(i);
+                    for (int i = 0; i < publishBean.getLatestComments().size(); i++) {
+                        LatestComments latestComment = publishBean.getLatestComments().get(i);
                         // A comment with toUserId 0 or no toUser is shown as a plain reply.
                         // Otherwise it is shown as a reply to another user, using that user's
                         // nickname.
-                        if (testBean.getLatestComments().get(i).getToUserId() == 0 || testBean.getLatestComments().get(i).getToUser() == null) {
+                        if (publishBean.getLatestComments().get(i).getToUserId() == 0 || publishBean.getLatestComments().get(i).getToUser() == null) {
                             mItemView.setReply(latestComment.getUser().getDisplayName(), latestComment.getContent());
                         } else {
                             mItemView.setMutualReply(latestComment.getUser().getDisplayName(), latestComment.getToUser().getNickName(), latestComment.getContent());
@@ -107,14 +107,14 @@ public class MyTopicAdapter extends RecyclerLoadMoreBaseAdapter<PublishBean> {
                     if (mOnDeleteListener != null) {
                         // The bind-time position is passed so the caller can hand it back to
                         // delete(position).
-                        mOnDeleteListener.onDeleteListener(testBean.getId(), position);
+                        mOnDeleteListener.onDeleteListener(publishBean.getId(), position);
                     }
                 }
             });
             mItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TopicDetailActivity.start(mContext,testBean);
+                    TopicDetailActivity.start(mContext,publishBean);
                 }
             });
         }

@@ -42,23 +42,23 @@ public class MyWalletRVAdapter extends RecyclerLoadMoreBaseAdapter<AccountFlowsB
             mItemView = ((ItemWalletView) itemView);
         }
 
-        private void setData(AccountFlowsBean testBean, int position) {
-            mItemView.setTime(testBean.getCreateTime());
+        private void setData(AccountFlowsBean accountFlowsBean, int position) {
+            mItemView.setTime(accountFlowsBean.getCreateTime());
             // With an order number, the text reads "remark ( 订单号:orderNo )". For example,
             // "Recharge" and "A1" give "Recharge ( 订单号:A1 )". Otherwise the text is the remark
             // alone.
-            mItemView.setRecharge(!TextUtils.isEmpty(testBean.getOrderNo())?
-                    String.format("%s ( 订单号:%s )",testBean.getRemark(),testBean.getOrderNo()):
-                    String.format("%s",testBean.getRemark()));
+            mItemView.setRecharge(!TextUtils.isEmpty(accountFlowsBean.getOrderNo())?
+                    String.format("%s ( 订单号:%s )",accountFlowsBean.getRemark(),accountFlowsBean.getOrderNo()):
+                    String.format("%s",accountFlowsBean.getRemark()));
 
-            if (!TextUtils.isEmpty(testBean.getOptNo())) {
-                mItemView.setOrder(testBean.getOptNo());
+            if (!TextUtils.isEmpty(accountFlowsBean.getOptNo())) {
+                mItemView.setOrder(accountFlowsBean.getOptNo());
             } else {
                 mItemView.setOrderShow(false);
             }
             // The amount must be a numeric string. Double.parseDouble throws NullPointerException
             // for null and NumberFormatException for other text.
-            mItemView.setTvMoney(MoneyHelper.format(Double.parseDouble(testBean.getAmount())));
+            mItemView.setTvMoney(MoneyHelper.format(Double.parseDouble(accountFlowsBean.getAmount())));
         }
     }
 }

@@ -102,34 +102,34 @@ public class TopicDetailListAdapter extends RecyclerLoadMoreBaseAdapter<PublishB
         /**
          * A post with no user shows an empty icon and name.
          */
-        private void setData(PublishBean testBean) {
-            if (testBean.getUser() != null) {
-                mItemView.setIcon(testBean.getUser().avatarFull);
-                mItemView.setName(testBean.getUser().getDisplayName());
+        private void setData(PublishBean publishBean) {
+            if (publishBean.getUser() != null) {
+                mItemView.setIcon(publishBean.getUser().avatarFull);
+                mItemView.setName(publishBean.getUser().getDisplayName());
             } else {
                 mItemView.setIcon("");
                 mItemView.setName("");
             }
-            mItemView.setContent(testBean.getContent());
+            mItemView.setContent(publishBean.getContent());
             // One image URL per media entry. With null medias an empty list is still set, which
             // replaces images left from a recycled row.
             ArrayList<String> imageList = new ArrayList<>();
-            if (testBean.getMedias() != null) {
-                for (MediasBean bean : testBean.getMedias()) {
+            if (publishBean.getMedias() != null) {
+                for (MediasBean bean : publishBean.getMedias()) {
                     imageList.add(bean.getUriFull());
                 }
             }
             mItemView.setImage(imageList);
-            mItemView.setTime(testBean.getCreateTime());
-            mItemView.setCommentNumber(testBean.getCommentCount());
-            if (testBean.getLatestComments() != null) {
-                if (testBean.getLatestComments().size() > 0) {
+            mItemView.setTime(publishBean.getCreateTime());
+            mItemView.setCommentNumber(publishBean.getCommentCount());
+            if (publishBean.getLatestComments() != null) {
+                if (publishBean.getLatestComments().size() > 0) {
                     mItemView.getUserCommentLayout();
-                    for (int i = 0; i < testBean.getLatestComments().size(); i++) {
-                        LatestComments latestComment = testBean.getLatestComments().get(i);
+                    for (int i = 0; i < publishBean.getLatestComments().size(); i++) {
+                        LatestComments latestComment = publishBean.getLatestComments().get(i);
                         // A reply names its target only when toUserId is non-zero and toUser is
                         // present. Otherwise it shows as a plain reply from the author.
-                        if (testBean.getLatestComments().get(i).getToUserId() != 0 && testBean.getLatestComments().get(i).getToUser() != null) {
+                        if (publishBean.getLatestComments().get(i).getToUserId() != 0 && publishBean.getLatestComments().get(i).getToUser() != null) {
                             mItemView.setMutualReply(latestComment.getUser().getDisplayName(), latestComment.getToUser().getNickName(), latestComment.getContent());
                         } else {
                             mItemView.setReply(latestComment.getUser().getDisplayName(), latestComment.getContent());
