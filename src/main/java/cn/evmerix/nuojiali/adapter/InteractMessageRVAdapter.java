@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import cn.evmerix.base.adapter.RecyclerLoadMoreBaseAdapter;
 import cn.evmerix.base.util.GsonUtil;
-import cn.evmerix.data.data.bean.community.MediasBean;
 import cn.evmerix.data.data.bean.community.PublishBean;
 import cn.evmerix.data.data.bean.message.MessageBean;
 import cn.evmerix.nuojiali.utils.RelativeDateFormatUtils;
@@ -64,13 +63,13 @@ public class InteractMessageRVAdapter extends RecyclerLoadMoreBaseAdapter<Messag
             mItemView.setContent(messageBean.text);
             mItemView.setHeadPhoto(messageBean.getSenderUser().avatarFull);
 
-            final PublishBean o = (PublishBean) GsonUtil.jsonToBean(messageBean.meta, PublishBean.class);
+            final PublishBean publishBean = GsonUtil.jsonToBean(messageBean.meta, PublishBean.class);
             // Only the first media entry is shown. Its full URI is used when present, and the
             // plain URI only when the full one is null. Without media the default picture is shown.
-            if (o.getMedias().size() > 0) {
-                String uri = ((MediasBean) o.getMedias().get(0)).getUriFull();
+            if (publishBean.getMedias().size() > 0) {
+                String uri = publishBean.getMedias().get(0).getUriFull();
                 if (uri == null) {
-                    uri = ((MediasBean) o.getMedias().get(0)).getUri();
+                    uri = publishBean.getMedias().get(0).getUri();
                     // relative paths are resolved against the media storage host
                     if (!uri.startsWith("http")) {
                         uri = "http://media-storage.example/" + uri;
@@ -88,7 +87,7 @@ public class InteractMessageRVAdapter extends RecyclerLoadMoreBaseAdapter<Messag
                 public void onItemViewClick() {
                     // With no listener set, row clicks are ignored.
                     if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClickListener(o,messageBean.id);
+                        mOnItemClickListener.onItemClickListener(publishBean,messageBean.id);
                     }
                 }
             });
