@@ -41,17 +41,17 @@ public class RecordAdapter extends RecyclerLoadMoreBaseAdapter<WithdrawRecordDet
             mItemRecordView = ((ItemRecordView) itemView);
         }
 
-        private void setData(WithdrawRecordDetailData o, int position) {
+        private void setData(WithdrawRecordDetailData record, int position) {
             // The status text is shown exactly as received.
-            mItemRecordView.setTiltle(o.getStatus());
-            mItemRecordView.setTime(o.getCreated_at());
+            mItemRecordView.setTiltle(record.getStatus());
+            mItemRecordView.setTime(record.getCreated_at());
             // Both amounts go through MoneyHelper.format and get a "¥" prefix. For example, a
             // formatted "12.50" shows as "¥12.50".
-            mItemRecordView.setContent(String.format("¥%s", MoneyHelper.format(o.getApply_price())));
-            mItemRecordView.setCharge(String.format("¥%s",MoneyHelper.format(o.getService_charge())));
+            mItemRecordView.setContent(String.format("¥%s", MoneyHelper.format(record.getApply_price())));
+            mItemRecordView.setCharge(String.format("¥%s",MoneyHelper.format(record.getService_charge())));
         }
 
-        public void setListener(WithdrawRecordDetailData o, int position) {
+        public void setListener(WithdrawRecordDetailData record, int position) {
 
         }
     }

@@ -40,16 +40,16 @@ public class TransferRecordAdapter extends RecyclerLoadMoreBaseAdapter<Commissio
             mItemTransferView = (ItemTransferView) itemView;
         }
 
-        private void setData(CommissionTransferRecord.RecordBean o, int position) {
+        private void setData(CommissionTransferRecord.RecordBean record, int position) {
             // The title is built from the transfer type and the friend's mobile together.
-            mItemTransferView.setTiltle(o.getTransfer_type(), o.getFriend_mobile());
-            mItemTransferView.setTime(o.getCreated_at());
+            mItemTransferView.setTiltle(record.getTransfer_type(), record.getFriend_mobile());
+            mItemTransferView.setTime(record.getCreated_at());
             // The amount is shown as a yuan sign followed by MoneyHelper's text.
             // getTransfer_money() is dereferenced, so it must not be null.
-            mItemTransferView.setContent(String.format("¥%s", MoneyHelper.format(o.getTransfer_money().doubleValue())));
+            mItemTransferView.setContent(String.format("¥%s", MoneyHelper.format(record.getTransfer_money().doubleValue())));
         }
 
-        public void setListener(CommissionTransferRecord.RecordBean o, int position) {
+        public void setListener(CommissionTransferRecord.RecordBean record, int position) {
         }
     }
 }
