@@ -39,7 +39,7 @@ public class ShoppingCarAdapter extends RecyclerLoadMoreBaseAdapter<ShoppingCarB
     public void onMyBindView(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         if (entities.get(position) != null) {
-            viewHolder.setData(entities.get(position), position, (ViewHolder) holder);
+            viewHolder.setData(entities.get(position), position, viewHolder);
             viewHolder.setListener(entities.get(position), position);
         }
     }

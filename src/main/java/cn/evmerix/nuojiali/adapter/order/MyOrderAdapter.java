@@ -135,8 +135,8 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
             int goodsCount = 0;
             for (int i = 0; i < goodItemSize; i++) {
                 ItemOrderGoodsView mOrderGoodsView = (ItemOrderGoodsView) mItemOrderView.getGoodsContainer().getChildAt(i);
-                ItemsBean itemsBean = (ItemsBean) orderListBean.getItems().get(i);
-                GoodsBean goodsBean = ((ItemsBean) orderListBean.getItems().get(i)).getGoods();
+                ItemsBean itemsBean = orderListBean.getItems().get(i);
+                GoodsBean goodsBean = orderListBean.getItems().get(i).getGoods();
                 // An item without goods shows a blank title and the default image.
                 if (goodsBean != null) {
                     mOrderGoodsView.setImg(goodsBean.getImageFull());
@@ -159,7 +159,6 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
         private void setListener(final OrderBean orderListBean) {
             int payStatus = orderListBean.getPayStatus();
             int shipStatus = orderListBean.getShipStatus();
-            orderListBean.getRefundStatus();
             int commentStatus = orderListBean.getCommentStatus();
             int finishStatus = orderListBean.getFinishStatus();
             int closeStatus = orderListBean.getCloseStatus();
