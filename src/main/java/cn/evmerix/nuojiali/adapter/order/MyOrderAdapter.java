@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.evmerix.base.adapter.RecyclerLoadMoreBaseAdapter;
+import cn.evmerix.data.Constants;
 import cn.evmerix.data.data.bean.goods.GoodsBean;
 import cn.evmerix.data.data.bean.order.ItemsBean;
 import cn.evmerix.data.data.bean.order.OrderBean;
@@ -185,7 +186,7 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
                         case FINISH_NO:
                             switch (payStatus) {
                                 case PAY_NO:
-                                    status = 11;
+                                    status = Constants.WAIT_PAY;
                                     mItemOrderView.setOrderStatus(status);
                                     // The gray button cancels the order; the yellow button pays.
                                     mItemOrderView.setOnItemButtonClickListener(new OrderItemView.OnItemButtonClickListener() {
@@ -204,7 +205,7 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
                                 case PAY_YES:
                                     switch (shipStatus) {
                                         case SHIP_NO:
-                                            status = 12;
+                                            status = Constants.WAIT_SEND;
                                             mItemOrderView.setOrderStatus(status);
                                             // Once paid but not shipped, only the gray button acts
                                             // (cancel while waiting); yellow does nothing.
@@ -221,7 +222,7 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
                                             gotoOrderDetail(status, orderListBean);
                                             break;
                                         case SHIP_ING:
-                                            status = 13;
+                                            status = Constants.WAIT_GET;
                                             mItemOrderView.setOrderStatus(status);
                                             // While shipping, the gray button confirms receipt;
                                             // yellow does nothing.
@@ -244,7 +245,7 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
                         case FINISH_YES:
                             switch (commentStatus) {
                                 case COMMENT_NO:
-                                    status = 114;
+                                    status = Constants.BUSINESS_SUCCESS_N;
                                     mItemOrderView.setOrderStatus(status);
                                     // A finished order without a comment offers delete on gray and
                                     // comment on yellow.
@@ -262,7 +263,7 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
                                     gotoOrderDetail(status, orderListBean);
                                     break;
                                 case COMMENT_YES:
-                                    status = 115;
+                                    status = Constants.BUSINESS_SUCCESS_Y;
                                     mItemOrderView.setOrderStatus(status);
                                     mItemOrderView.setOnItemButtonClickListener(new OrderItemView.OnItemButtonClickListener() {
                                         @Override
@@ -281,7 +282,7 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
                     }
                     break;
                 case CLOSESTATUS_NO:
-                    status = 116;
+                    status = Constants.BUSINESS_CLOSE;
                     mItemOrderView.setOrderStatus(status);
                     mItemOrderView.setOnItemButtonClickListener(new OrderItemView.OnItemButtonClickListener() {
                         @Override

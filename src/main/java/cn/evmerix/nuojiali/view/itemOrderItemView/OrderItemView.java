@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.evmerix.data.Constants;
 import cn.evmerix.nuojiali.R;
 
 /**
@@ -142,31 +143,31 @@ public class OrderItemView extends RelativeLayout {
      */
     public void setOrderStatus(int orderStatus) {
         switch (orderStatus) {
-            case 11: // 待付款
+            case Constants.WAIT_PAY: // 待付款
                 setHeadMessage("待付款", "取消订单", "立即支付");
                 break;
-            case 12: // 待发货
+            case Constants.WAIT_SEND: // 待发货
                 setHeadMessage("待发货", "取消订单", "");
                 break;
-            case 13: // 待收货
+            case Constants.WAIT_GET: // 待收货
                 setHeadMessage("待收货", "确认收货", "");
                 break;
-            case 114: // 交易完成
+            case Constants.BUSINESS_SUCCESS_N: // 交易完成
                 setHeadMessage("交易完成", "删除订单", "评价");
                 break;
-            case 115: // 交易成功
+            case Constants.BUSINESS_SUCCESS_Y: // 交易成功
                 setHeadMessage("交易成功", "删除订单", "");
                 break;
-            case 116: // 交易关闭
+            case Constants.BUSINESS_CLOSE: // 交易关闭
                 setHeadMessage("交易关闭", "删除订单", "");
                 break;
-            case 118: // 未退款
+            case Constants.REFUND_NO: // 未退款
                 setHeadMessage("未退款", "删除订单", "");
                 break;
-            case 119: // 退款中
+            case Constants.REFUND_ING: // 退款中
                 setHeadMessage("退款中", "删除订单", "");
                 break;
-            case 120: // 已退款
+            case Constants.REFUND_YES: // 已退款
                 setHeadMessage("已退款", "删除订单", "");
                 break;
             default:
