@@ -22,6 +22,7 @@ import cn.evmerix.libOss.ImageLoaderHelper;
 import cn.evmerix.nuojiali.MyApplication;
 import cn.evmerix.nuojiali.R;
 import cn.evmerix.nuojiali.adapter.SelectPhotoRVAdapter;
+import cn.evmerix.nuojiali.ui.mine.order.PushCommentActivity;
 import cn.evmerix.nuojiali.view.RatingBarView;
 
 import com.bumptech.glide.Glide;
@@ -256,7 +257,7 @@ public class ItemCommentView extends RelativeLayout {
      */
     private void openPhoto(int photoSurplus) {
         config.maxNum(photoSurplus);
-        ImgSelActivity.startActivity((Activity) mContext, config.build(), 501);
+        ImgSelActivity.startActivity((Activity) mContext, config.build(), PushCommentActivity.REQUEST_PHOTOS);
     }
 
 
