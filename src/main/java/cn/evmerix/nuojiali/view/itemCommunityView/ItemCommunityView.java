@@ -116,9 +116,9 @@ public class ItemCommunityView extends RelativeLayout implements IItemCommunityV
     private void init(Context context) {
         // The layout is inflated unattached and then added. Binding must come after, because
         // fields are looked up inside the inflated view.
-        View moneyView = LayoutInflater.from(context).inflate(R.layout.item_community_view, this, false);
-        addView(moneyView);
-        ButterKnife.bind(this, moneyView);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_community_view, this, false);
+        addView(view);
+        ButterKnife.bind(this, view);
     }
 
     @Override

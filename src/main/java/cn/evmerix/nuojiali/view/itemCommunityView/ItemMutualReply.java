@@ -44,9 +44,9 @@ public class ItemMutualReply extends RelativeLayout {
     private void init(Context context) {
         // The layout is inflated unattached and then added. Binding must follow, since fields are
         // looked up in the inflated view.
-        View moneyView = LayoutInflater.from(context).inflate(R.layout.item_mutual_reply, this, false);
-        addView(moneyView);
-        ButterKnife.bind(this, moneyView);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_mutual_reply, this, false);
+        addView(view);
+        ButterKnife.bind(this, view);
     }
 
     public void setUserName(String userName) {
