@@ -226,9 +226,9 @@ public class HomeRVAdapter extends RecyclerView.Adapter {
                     // non-numeric tail throws NumberFormatException. All other banners open their
                     // link in WebActivity.
                     if (bannersBean.getPosition().equals("链接至商品详情页")) {
-                        String urls = bannersBean.getLink();
-                        String res = urls.substring(urls.lastIndexOf("/") + 1);
-                        GoodsDetailActivity.start(mContext, Integer.parseInt(res));
+                        String link = bannersBean.getLink();
+                        String goodsId = link.substring(link.lastIndexOf("/") + 1);
+                        GoodsDetailActivity.start(mContext, Integer.parseInt(goodsId));
                     } else {
                         WebActivity.open(mContext, bannersBean.getLink());
                     }
