@@ -92,7 +92,7 @@ public class SendCommonViewImpl extends LinearLayout implements SendCommonView {
     /**
      * Returns the reply-mode flag, not the hint text.
      */
-    public boolean getHint(){
+    public boolean isAnswer(){
         return isAnswer;
     }
 

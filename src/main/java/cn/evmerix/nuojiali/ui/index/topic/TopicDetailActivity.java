@@ -146,9 +146,9 @@ public class TopicDetailActivity extends BaseHeadActivity {
                     // Tapping one's own comment does nothing; replies only target other users.
                     if(publishCommentBean.getUserId() != AccountRepository.getUser().id){
                         mSendCommonView.setHint(publishCommentBean.getUser().getDisplayName());
-                        // Reply ids are stored only when getHint() returns true after the hint was
+                        // Reply ids are stored only when isAnswer() returns true after the hint was
                         // set.
-                        if(mSendCommonView.getHint()){
+                        if(mSendCommonView.isAnswer()){
                             commentPostBean.setToUserId(publishCommentBean.getUserId());
                             commentPostBean.setToPublishId(publishCommentBean.getId());
                         }
