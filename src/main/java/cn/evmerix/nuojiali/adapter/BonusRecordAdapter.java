@@ -34,9 +34,9 @@ public class BonusRecordAdapter extends RecyclerLoadMoreBaseAdapter<Distribution
     @Override
     public void onMyBindView(RecyclerView.ViewHolder holder, final int position) {
         super.onMyBindView(holder, position);
-        ViewHolder holder1 = (ViewHolder) holder;
-        holder1.setData(entities.get(position), position);
-        holder1.setListener(entities.get(position), position);
+        ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.setData(entities.get(position), position);
+        viewHolder.setListener(entities.get(position), position);
     }
 
     private class ViewHolder extends RecyclerView.ViewHolder {
@@ -53,15 +53,15 @@ public class BonusRecordAdapter extends RecyclerLoadMoreBaseAdapter<Distribution
          * Type, creation time, distributed amount and donor name are passed to the row view as
          * returned by the bean.
          */
-        private void setData(DistributionBonusDetail testBean, int position) {
-            mItemBonusRecordView.setTiltle(testBean.getType());
-            mItemBonusRecordView.setDate(testBean.getCreated_at());
-            mItemBonusRecordView.setMoney(testBean.getDistribute_price());
-            mItemBonusRecordView.setFromPeople(testBean.getDonate_name());
+        private void setData(DistributionBonusDetail bonusDetail, int position) {
+            mItemBonusRecordView.setTiltle(bonusDetail.getType());
+            mItemBonusRecordView.setDate(bonusDetail.getCreated_at());
+            mItemBonusRecordView.setMoney(bonusDetail.getDistribute_price());
+            mItemBonusRecordView.setFromPeople(bonusDetail.getDonate_name());
 
         }
 
-        public void setListener(DistributionBonusDetail testBean, int position) {
+        public void setListener(DistributionBonusDetail bonusDetail, int position) {
         }
 
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.evmerix.base.adapter.RecyclerLoadMoreBaseAdapter;
+import cn.evmerix.data.Constants;
 import cn.evmerix.data.data.bean.goods.GoodsBean;
 import cn.evmerix.data.data.bean.order.ItemsBean;
 import cn.evmerix.data.data.bean.order.OrderBean;
@@ -135,8 +136,8 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
             int goodsCount = 0;
             for (int i = 0; i < goodItemSize; i++) {
                 ItemOrderGoodsView mOrderGoodsView = (ItemOrderGoodsView) mItemOrderView.getGoodsContainer().getChildAt(i);
-                ItemsBean itemsBean = (ItemsBean) orderListBean.getItems().get(i);
-                GoodsBean goodsBean = ((ItemsBean) orderListBean.getItems().get(i)).getGoods();
+                ItemsBean itemsBean = orderListBean.getItems().get(i);
+                GoodsBean goodsBean = orderListBean.getItems().get(i).getGoods();
                 // An item without goods shows a blank title and the default image.
                 if (goodsBean != null) {
                     mOrderGoodsView.setImg(goodsBean.getImageFull());
@@ -159,7 +160,6 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
         private void setListener(final OrderBean orderListBean) {
             int payStatus = orderListBean.getPayStatus();
             int shipStatus = orderListBean.getShipStatus();
-            orderListBean.getRefundStatus();
             int commentStatus = orderListBean.getCommentStatus();
             int finishStatus = orderListBean.getFinishStatus();
             int closeStatus = orderListBean.getCloseStatus();
@@ -186,7 +186,7 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
                         case FINISH_NO:
                             switch (payStatus) {
                                 case PAY_NO:
-                                    status = 11;
+                                    status = Constants.WAIT_PAY;
                                     mItemOrderView.setOrderStatus(status);
                                     // The gray button cancels the order; the yellow button pays.
                                     mItemOrderView.setOnItemButtonClickListener(new OrderItemView.OnItemButtonClickListener() {
@@ -205,7 +205,7 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
                                 case PAY_YES:
                                     switch (shipStatus) {
                                         case SHIP_NO:
-                                            status = 12;
+                                            status = Constants.WAIT_SEND;
                                             mItemOrderView.setOrderStatus(status);
                                             // Once paid but not shipped, only the gray button acts
                                             // (cancel while waiting); yellow does nothing.
@@ -222,7 +222,7 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
                                             gotoOrderDetail(status, orderListBean);
                                             break;
                                         case SHIP_ING:
-                                            status = 13;
+                                            status = Constants.WAIT_GET;
                                             mItemOrderView.setOrderStatus(status);
                                             // While shipping, the gray button confirms receipt;
                                             // yellow does nothing.
@@ -245,7 +245,7 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
                         case FINISH_YES:
                             switch (commentStatus) {
                                 case COMMENT_NO:
-                                    status = 114;
+                                    status = Constants.BUSINESS_SUCCESS_N;
                                     mItemOrderView.setOrderStatus(status);
                                     // A finished order without a comment offers delete on gray and
                                     // comment on yellow.
@@ -263,7 +263,7 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
                                     gotoOrderDetail(status, orderListBean);
                                     break;
                                 case COMMENT_YES:
-                                    status = 115;
+                                    status = Constants.BUSINESS_SUCCESS_Y;
                                     mItemOrderView.setOrderStatus(status);
                                     mItemOrderView.setOnItemButtonClickListener(new OrderItemView.OnItemButtonClickListener() {
                                         @Override
@@ -282,7 +282,7 @@ public class MyOrderAdapter extends RecyclerLoadMoreBaseAdapter<OrderBean> {
                     }
                     break;
                 case CLOSESTATUS_NO:
-                    status = 116;
+                    status = Constants.BUSINESS_CLOSE;
                     mItemOrderView.setOrderStatus(status);
                     mItemOrderView.setOnItemButtonClickListener(new OrderItemView.OnItemButtonClickListener() {
                         @Override
