@@ -102,8 +102,8 @@ public class EditPayPasswordActivity extends BaseHeadActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String phone = tvCode.getText().toString();
-                if (TextUtils.isEmpty(phone) || phone.trim().length() != 6) {
+                String code = tvCode.getText().toString();
+                if (TextUtils.isEmpty(code) || code.trim().length() != 6) {
                     btnNext.setAlpha(0.5f);
                 } else {
                     btnNext.setAlpha(1f);
