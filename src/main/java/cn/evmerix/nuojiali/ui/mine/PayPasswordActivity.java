@@ -137,8 +137,8 @@ public class PayPasswordActivity extends BaseHeadActivity {
 
     private boolean check(boolean isShowTips) {
         boolean result = false;
-        String content1 = tvPayPassword.getText().toString();
-        String content2 = tvPayPasswordConfirm.getText().toString();
+        String password = tvPayPassword.getText().toString();
+        String passwordConfirm = tvPayPasswordConfirm.getText().toString();
         String code = tvCode.getText().toString();
 
         if (null == mVerifyCodeBean) {
@@ -151,18 +151,18 @@ public class PayPasswordActivity extends BaseHeadActivity {
                 tvTips.setVisibility(View.VISIBLE);
                 tvTips.setText("请填写6位验证码");
             }
-        } else if (TextUtils.isEmpty(content1) || TextUtils.isEmpty(content2)) {
+        } else if (TextUtils.isEmpty(password) || TextUtils.isEmpty(passwordConfirm)) {
             if (isShowTips) {
                 tvTips.setVisibility(View.VISIBLE);
                 tvTips.setText("请输入6位的密码,并再次确认");
             }
-        } else if (content1.trim().length() != 6 || content2.trim().length() != 6) {
+        } else if (password.trim().length() != 6 || passwordConfirm.trim().length() != 6) {
             if (isShowTips) {
                 tvTips.setVisibility(View.VISIBLE);
                 tvTips.setText("请输入6位的密码");
             }
         } else {
-            if (!TextUtils.equals(content1, content2)) {
+            if (!TextUtils.equals(password, passwordConfirm)) {
                 if (isShowTips) {
                     tvTips.setVisibility(View.VISIBLE);
                     tvTips.setText("密码不一致，请重新输入");
@@ -186,14 +186,14 @@ public class PayPasswordActivity extends BaseHeadActivity {
     private void setPayPassword() {
         showProgressDialog();
 
-        String content1 = tvPayPassword.getText().toString();
-        String content2 = tvPayPasswordConfirm.getText().toString();
+        String password = tvPayPassword.getText().toString();
+        String passwordConfirm = tvPayPasswordConfirm.getText().toString();
         String code = tvCode.getText().toString();
 
         mDistributionRepository.setPayPassword(AccountRepository.getUser().id,
                 MD5Util.md5("YOUR_SIGN_SALT" + AccountRepository.getUser().id),
-                content1,
-                content2,
+                password,
+                passwordConfirm,
                 code,
                 mVerifyCodeBean,
                 new DataCallBack<String>() {
