@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseHeadActivity {
         String phone = mEditPhone.getText().toString().trim();
         String password = mEditPassword.getText().toString().trim();
         String code = mEditCode.getText().toString().trim();
-        String iniCode = mEditInviteCode.getText().toString().trim();
+        String inviteCode = mEditInviteCode.getText().toString().trim();
         if (!RegexUtils.checkMobile(phone)) {
             mEditPhone.setText("");
             mEditCode.setText("");
@@ -192,12 +192,12 @@ public class RegisterActivity extends BaseHeadActivity {
             mEditPassword.setText("");
             mTvPasswordTips.setText("密码格式或者长度不正确");
 
-        } else if (TextUtils.isEmpty(iniCode)) {
+        } else if (TextUtils.isEmpty(inviteCode)) {
             mTvInviteCodeTips.setText("请输入邀请码");
 
         } else if (mVerifyCodeBean != null) {
             //先校验邀请码
-            mDistributionRepository.chekckCode(iniCode, new DataCallBack<DistributionCodeBean>() {
+            mDistributionRepository.chekckCode(inviteCode, new DataCallBack<DistributionCodeBean>() {
                 @Override
                 public void onSuccess(DistributionCodeBean data) {
 
