@@ -33,7 +33,7 @@ public class RechargeRecordActivity extends BaseListLoadMoreActivity {
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    private MyRechargeAdapter mMyWalletRVAdapter;
+    private MyRechargeAdapter mMyRechargeAdapter;
     private MemberRepository mMemberRepository;
 
     @Override
@@ -68,14 +68,14 @@ public class RechargeRecordActivity extends BaseListLoadMoreActivity {
                 .color(getResources().getColor(R.color.common_background))
                 .size((int) CommonUtil.convertDpToPixel(4, this))
                 .build());
-        mMyWalletRVAdapter = new MyRechargeAdapter(this, mRecyclerView);
-        mRecyclerView.setAdapter(mMyWalletRVAdapter);
+        mMyRechargeAdapter = new MyRechargeAdapter(this, mRecyclerView);
+        mRecyclerView.setAdapter(mMyRechargeAdapter);
 
         // Hands the adapter and the swipe layout to the base class so it can manage first-load,
         // refresh and load-more state.
-        setLoadMoreAdapter(mMyWalletRVAdapter);
+        setLoadMoreAdapter(mMyRechargeAdapter);
         setRefreshLayout(mSwipeRefreshLayout);
-        mMyWalletRVAdapter.setOnLoadMoreListener(new RecyclerLoadMoreBaseAdapter.OnLoadMoreListener() {
+        mMyRechargeAdapter.setOnLoadMoreListener(new RecyclerLoadMoreBaseAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMore();
