@@ -77,7 +77,7 @@ public class MyOrderFragment extends BaseListLoadMoreFragment<OrderBean> {
     /**
      * Cancellation reasons. The chosen string is sent verbatim as the reason to cancelOrder.
      */
-    private String[] name = {"我不想买了", "信息填写错误，重新拍", "卖家缺货", "同城见面交易", "其他原因"};
+    private String[] cancelReasons = {"我不想买了", "信息填写错误，重新拍", "卖家缺货", "同城见面交易", "其他原因"};
 
     /**
      * The tab index is kept in the arguments so it survives fragment recreation.
@@ -187,10 +187,10 @@ public class MyOrderFragment extends BaseListLoadMoreFragment<OrderBean> {
         // -1 means no option is preselected. Tapping a reason opens the confirm dialog and closes
         // this list at once.
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .setSingleChoiceItems(name, -1, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(cancelReasons, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        cancelOrder("确认取消？", name[i], orderListBean.getOrderNo());
+                        cancelOrder("确认取消？", cancelReasons[i], orderListBean.getOrderNo());
                         firstLoad();
                         dialogInterface.dismiss();
                     }
@@ -201,11 +201,11 @@ public class MyOrderFragment extends BaseListLoadMoreFragment<OrderBean> {
     private void goPay(OrderBean orderListBean) {
         // Adds up getPrice() of each item and passes the total as text. For example, prices 1200
         // and 800 give "2000".
-        long Points = 0;
+        long total = 0;
         for (int i = 0; i < orderListBean.getItems().size(); i++) {
-            Points += orderListBean.getItems().get(i).getPrice();
+            total += orderListBean.getItems().get(i).getPrice();
         }
-        PayActivity.start(getActivity(), orderListBean.getOrderNo(), String.valueOf(orderListBean.getId()), String.valueOf(Points));
+        PayActivity.start(getActivity(), orderListBean.getOrderNo(), String.valueOf(orderListBean.getId()), String.valueOf(total));
     }
 
     private void waitSendDialog() {
@@ -240,12 +240,12 @@ public class MyOrderFragment extends BaseListLoadMoreFragment<OrderBean> {
     }
 
 
-    private void cancelOrder(String dialogContext, final String name, final String orderno) {
+    private void cancelOrder(String dialogContext, final String reason, final String orderno) {
         DialogHelper.createDialog("提示", dialogContext, getActivity());
         DialogHelper.setOnButtonClickListener(new DialogHelper.OnButtonClickListener() {
             @Override
             public void onPositiveListener() {
-                mOrderRepository.cancelOrder(orderno, name, new DataCallBack<EditReBean>() {
+                mOrderRepository.cancelOrder(orderno, reason, new DataCallBack<EditReBean>() {
                     @Override
                     public void onSuccess(EditReBean data) {
                         // Every subscribed tab reloads its first page on this event, so all order

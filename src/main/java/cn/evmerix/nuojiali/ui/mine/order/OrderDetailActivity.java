@@ -97,7 +97,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
     private int mOrderType;
 
 
-    private String[] name = {"我不想买了", "信息填写错误，重新拍", "卖家缺货", "同城见面交易", "其他原因"};
+    private String[] cancelReasons = {"我不想买了", "信息填写错误，重新拍", "卖家缺货", "同城见面交易", "其他原因"};
 
 
     static final String Customer_Service_Phone = "400-00-000";
@@ -523,10 +523,10 @@ public class OrderDetailActivity extends BaseHeadActivity {
         // No item is preselected (-1). Choosing a reason closes this list at once and opens a
         // confirmation; the chosen label itself is sent as the cancel reason.
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .setSingleChoiceItems(name, -1, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(cancelReasons, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        cancelOrder("确认取消？", name[i], orderListBean.getOrderNo());
+                        cancelOrder("确认取消？", cancelReasons[i], orderListBean.getOrderNo());
                         dialogInterface.dismiss();
                     }
                 })
