@@ -165,7 +165,6 @@ public class OrderDetailActivity extends BaseHeadActivity {
 
         int payStatus = data.getPayStatus();
         int shipStatus = data.getShipStatus();
-        data.getRefundStatus();
         int commentStatus = data.getCommentStatus();
         int finishStatus = data.getFinishStatus();
         int closeStatus = data.getCloseStatus();
