@@ -109,8 +109,8 @@ public class CommentListAdapter extends RecyclerView.Adapter {
         data.get(position).setComment(s);
     }
 
-    private void setLevel(int position, int i) {
-        data.get(position).setLevel(i);
+    private void setLevel(int position, int level) {
+        data.get(position).setLevel(level);
     }
 
     public List<ItemsBean> getData() {
@@ -126,7 +126,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
     /**
      * A null listener is ignored, so a listener once set cannot be cleared here.
      */
-    public void OnOpenPhotoListener(OnOpenPhotoListener onOpenPhotoListener) {
+    public void setOnOpenPhotoListener(OnOpenPhotoListener onOpenPhotoListener) {
         if (onOpenPhotoListener != null) {
             mOnOpenPhotoListener = onOpenPhotoListener;
         }

@@ -117,7 +117,7 @@ public class PushCommentActivity extends BaseHeadActivity {
         mCommentList.setAdapter(mCommentListAdapter);
         mCommentList.setNestedScrollingEnabled(false);
         mCommentListAdapter.setData((ArrayList<ItemsBean>) mItemsBeans);
-        mCommentListAdapter.OnOpenPhotoListener(new CommentListAdapter.OnOpenPhotoListener() {
+        mCommentListAdapter.setOnOpenPhotoListener(new CommentListAdapter.OnOpenPhotoListener() {
             @Override
             public void onOpenPhotoListener(int position) {
                 mPosition = position;
@@ -194,13 +194,13 @@ public class PushCommentActivity extends BaseHeadActivity {
     }
 
     private void toSubmit() {
-        // t counts items with neither text nor images. If every item is like that, nothing is
-        // submitted.
-        int t = 0;
+        // emptyCount counts items with neither text nor images. If every item is like that,
+        // nothing is submitted.
+        int emptyCount = 0;
         for (int i = 0; i < mCommentListAdapter.getData().size(); i++) {
             //判断内容是否都为空
             if (TextUtils.isEmpty(mCommentListAdapter.getData().get(i).getComment()) && mCommentListAdapter.getData().get(i).getImg().size() == 0) {
-                t++;
+                emptyCount++;
             }
             // An item with photos but no text blocks the whole submit and names its goods in the
             // toast.
@@ -209,7 +209,7 @@ public class PushCommentActivity extends BaseHeadActivity {
                 return;
             }
         }
-        if (t == mCommentListAdapter.getData().size()) {
+        if (emptyCount == mCommentListAdapter.getData().size()) {
             ToastHelper.ShowToast("请输入评论内容", this);
         } else {
             mItemsListBeans = GsonUtil.fromJsonArray(GsonUtil.objectToJson(mCommentListAdapter.data), ItemsBean.class);
