@@ -116,9 +116,9 @@ public class SystemMessageActivity extends BaseListLoadMoreActivity<MessageBean>
 
                 MessagePostBean readlist = new MessagePostBean();
                 readlist.setStatus(true);
-                List<Integer> stringid = new ArrayList<>();
-                stringid.add(id);
-                readlist.setIds(stringid);
+                List<Integer> ids = new ArrayList<>();
+                ids.add(id);
+                readlist.setIds(ids);
 
                 OrderDetailActivity.start(SystemMessageActivity.this, String.valueOf(orderBean.getId()));
             }
