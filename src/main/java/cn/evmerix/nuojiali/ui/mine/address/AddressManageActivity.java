@@ -150,19 +150,19 @@ public class AddressManageActivity extends BaseListLoadMoreActivity<AddressBean>
             showProgressDialog("正在修改...");
             // The edit call takes a whole address, so every field is copied from the entry and
             // only the default flag is forced to true.
-            EditAddressBean mAddressBean = new EditAddressBean();
-            mAddressBean.setDefaultAddr(true);
-            mAddressBean.setCityId(addressBean.getCityId());
-            mAddressBean.setDistrictId(addressBean.getDistrictId());
-            mAddressBean.setProvinceId(addressBean.getProvinceId());
-            mAddressBean.setLocation(addressBean.getLocation());
-            mAddressBean.setMobile(addressBean.getMobile());
-            mAddressBean.setUserName(addressBean.getUserName());
-            mAddressBean.setUserId(addressBean.getUserId());
+            EditAddressBean editAddressBean = new EditAddressBean();
+            editAddressBean.setDefaultAddr(true);
+            editAddressBean.setCityId(addressBean.getCityId());
+            editAddressBean.setDistrictId(addressBean.getDistrictId());
+            editAddressBean.setProvinceId(addressBean.getProvinceId());
+            editAddressBean.setLocation(addressBean.getLocation());
+            editAddressBean.setMobile(addressBean.getMobile());
+            editAddressBean.setUserName(addressBean.getUserName());
+            editAddressBean.setUserId(addressBean.getUserId());
 
             // The list and markers are not changed here; the notify in onSuccess makes this
             // activity, itself an observer, call firstLoad and show the server's state.
-            mRepository.editAddressList(addressBean.getId(), mAddressBean, new DataCallBack<CommonBean>() {
+            mRepository.editAddressList(addressBean.getId(), editAddressBean, new DataCallBack<CommonBean>() {
                 @Override
                 public void onSuccess(CommonBean data) {
                     // With a single entry the toast says the default was set rather than changed.
