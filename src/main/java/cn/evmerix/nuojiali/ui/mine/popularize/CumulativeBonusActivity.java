@@ -103,7 +103,7 @@ public class CumulativeBonusActivity extends BaseListLoadMoreActivity {
 
     @Override
     protected DataCallBack getCustomFirstLoadCallback() {
-        DataCallBack<DistributionBonusDetailData> callBack = new DataCallBack<DistributionBonusDetailData>() {
+        return new DataCallBack<DistributionBonusDetailData>() {
             @Override
             public void onSuccess(DistributionBonusDetailData data) {
                 if (isAutoSetEmptyView && data.getRecord().size() == 0) {
@@ -144,13 +144,11 @@ public class CumulativeBonusActivity extends BaseListLoadMoreActivity {
                 }
             }
         };
-
-        return callBack;
     }
 
     @Override
     protected DataCallBack getCustomLoadMoreCallback() {
-        DataCallBack<DistributionBonusDetailData> callBack = new DataCallBack<DistributionBonusDetailData>() {
+        return new DataCallBack<DistributionBonusDetailData>() {
             @Override
             public void onSuccess(DistributionBonusDetailData data) {
                 mLoadMoreAdapter.addLoadMoreData(data.getRecord());
@@ -177,8 +175,6 @@ public class CumulativeBonusActivity extends BaseListLoadMoreActivity {
                 }
             }
         };
-
-        return callBack;
     }
 
 

@@ -105,7 +105,7 @@ public class TeamMemberActivity extends BaseListLoadMoreActivity {
 
     @Override
     protected DataCallBack getCustomFirstLoadCallback() {
-        DataCallBack<MemberDataBean> callBack = new DataCallBack<MemberDataBean>() {
+        return new DataCallBack<MemberDataBean>() {
             @Override
             public void onSuccess(MemberDataBean data) {
                 if (isAutoSetEmptyView && data.getRecord().size() == 0) {
@@ -144,12 +144,11 @@ public class TeamMemberActivity extends BaseListLoadMoreActivity {
                 }
             }
         };
-        return callBack;
     }
 
     @Override
     protected DataCallBack getCustomLoadMoreCallback() {
-        DataCallBack<MemberDataBean> callBack = new DataCallBack<MemberDataBean>() {
+        return new DataCallBack<MemberDataBean>() {
             @Override
             public void onSuccess(MemberDataBean data) {
                 mLoadMoreAdapter.addLoadMoreData(data.getRecord());
@@ -176,6 +175,5 @@ public class TeamMemberActivity extends BaseListLoadMoreActivity {
                 }
             }
         };
-        return callBack;
     }
 }

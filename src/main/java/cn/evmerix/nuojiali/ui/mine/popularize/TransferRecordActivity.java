@@ -99,7 +99,7 @@ public class TransferRecordActivity extends BaseListLoadMoreActivity {
 
     @Override
     protected DataCallBack getCustomFirstLoadCallback() {
-        DataCallBack<CommissionTransferRecord> callBack = new DataCallBack<CommissionTransferRecord>() {
+        return new DataCallBack<CommissionTransferRecord>() {
             @Override
             public void onSuccess(CommissionTransferRecord data) {
                 if (isAutoSetEmptyView && data.getRecord().size() == 0)
@@ -130,12 +130,11 @@ public class TransferRecordActivity extends BaseListLoadMoreActivity {
                 if (loadCallback != null) loadCallback.onComplete();
             }
         };
-        return callBack;
     }
 
     @Override
     protected DataCallBack getCustomLoadMoreCallback() {
-        DataCallBack<CommissionTransferRecord> callBack = new DataCallBack<CommissionTransferRecord>() {
+        return new DataCallBack<CommissionTransferRecord>() {
             @Override
             public void onSuccess(CommissionTransferRecord data) {
                 mLoadMoreAdapter.addLoadMoreData(data.getRecord());
@@ -159,6 +158,5 @@ public class TransferRecordActivity extends BaseListLoadMoreActivity {
                 if (loadCallback != null) loadCallback.onComplete();
             }
         };
-        return callBack;
     }
 }

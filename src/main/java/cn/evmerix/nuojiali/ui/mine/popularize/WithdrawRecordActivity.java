@@ -101,7 +101,7 @@ public class WithdrawRecordActivity extends BaseListLoadMoreActivity {
 
     @Override
     protected DataCallBack getCustomFirstLoadCallback() {
-        DataCallBack<WithdrawRecordData> callBack = new DataCallBack<WithdrawRecordData>() {
+        return new DataCallBack<WithdrawRecordData>() {
             @Override
             public void onSuccess(WithdrawRecordData response) {
                 if (isAutoSetEmptyView && response.getRecord().size() == 0) {
@@ -141,12 +141,11 @@ public class WithdrawRecordActivity extends BaseListLoadMoreActivity {
                 }
             }
         };
-        return callBack;
     }
 
     @Override
     protected DataCallBack getCustomLoadMoreCallback() {
-        DataCallBack<WithdrawRecordData> callBack = new DataCallBack<WithdrawRecordData>() {
+        return new DataCallBack<WithdrawRecordData>() {
             @Override
             public void onSuccess(WithdrawRecordData response) {
                 //  正确的回调
@@ -175,6 +174,5 @@ public class WithdrawRecordActivity extends BaseListLoadMoreActivity {
                 }
             }
         };
-        return callBack;
     }
 }
