@@ -71,8 +71,7 @@ public class TransferCashActivity extends BaseHeadActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer_cash);
-        String str = getIntent().getStringExtra("bean");
-        userInfoBean = new Gson().fromJson(str, UserInfoBean.class);
+        userInfoBean = new Gson().fromJson(getIntent().getStringExtra("bean"), UserInfoBean.class);
         initHead();
         initView();
         initSpinner();
@@ -91,7 +90,7 @@ public class TransferCashActivity extends BaseHeadActivity {
     }
 
     private void initView() {
-        edMoney = (EditText) findViewById(R.id.edMoney);
+        edMoney = findViewById(R.id.edMoney);
         tvCanWithdrawMoney = (TextView) findViewById(R.id.canWithdrawMoney);
         spinnerWay = (Spinner) findViewById(R.id.spinnerWay);
         btnConfirm = (Button) findViewById(R.id.btn_confirm);

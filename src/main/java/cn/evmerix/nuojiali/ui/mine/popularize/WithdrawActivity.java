@@ -79,8 +79,7 @@ public class WithdrawActivity extends BaseHeadActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
-        String str = getIntent().getStringExtra("bean");
-        userInfoBean = new Gson().fromJson(str, UserInfoBean.class);
+        userInfoBean = new Gson().fromJson(getIntent().getStringExtra("bean"), UserInfoBean.class);
         initHead();
         initView();
         initSpinner();
@@ -99,7 +98,7 @@ public class WithdrawActivity extends BaseHeadActivity {
     }
 
     private void initView() {
-        edMoney = (EditText) findViewById(R.id.edMoney);
+        edMoney = findViewById(R.id.edMoney);
         tvCanWithdrawMoney = (TextView) findViewById(R.id.canWithdrawMoney);
         tvRate = (TextView) findViewById(R.id.tvRate);
         tvArrivalMoney = (TextView) findViewById(R.id.tvArrivalMoney);
