@@ -190,23 +190,18 @@ public class WithdrawActivity extends BaseHeadActivity {
                 if (s != null && !TextUtils.isEmpty(s) && !".".contentEquals(s)) {
                     double money = Double.parseDouble(s.toString());
                     double rateMoney = Double.parseDouble(MoneyHelper.format(rate * money));
-                    String s1 = MoneyHelper.format(rate * money) + "元";
-                    SpannableString spannableString = new SpannableString(s1);
-                    int parseColor = Color.parseColor("#FF3B23");
-                    spannableString.setSpan(new ForegroundColorSpan(parseColor), 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    SpannableString spannableString = new SpannableString(MoneyHelper.format(rate * money) + "元");
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3B23")), 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvRate.setText(spannableString);
 
-                    double ActMoney = money - rateMoney;
-                    String s2 = MoneyHelper.format(ActMoney) + "元";
-                    SpannableString spannableString1 = new SpannableString(s2);
-                    int parseColor1 = Color.parseColor("#FF3B23");
-                    spannableString1.setSpan(new ForegroundColorSpan(parseColor1), 0, spannableString1.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    double arrivalMoney = money - rateMoney;
+                    SpannableString spannableString1 = new SpannableString(MoneyHelper.format(arrivalMoney) + "元");
+                    spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3B23")), 0, spannableString1.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvArrivalMoney.setText(spannableString1);
 
                 } else {
                     SpannableString spannableString = new SpannableString("0元");
-                    int parseColor = Color.parseColor("#FF3B23");
-                    spannableString.setSpan(new ForegroundColorSpan(parseColor), 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3B23")), 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvRate.setText(spannableString);
                     tvArrivalMoney.setText(spannableString);
                 }
