@@ -184,7 +184,7 @@ public class WithdrawCashActivity extends BaseHeadActivity {
     }
 
     private boolean checkAll() {
-        boolean b = false;
+        boolean allPass = false;
         String money = mEditWithdrawMoney.getText().toString().trim();
         String account = mEditAlipayAccount.getText().toString().trim();
         String name = mEditAlipayName.getText().toString().trim();
@@ -203,10 +203,10 @@ public class WithdrawCashActivity extends BaseHeadActivity {
             mTvNameTips.setText("请输入姓名");
             mTvNameTips.setVisibility(View.VISIBLE);
         } else {
-            b = true;
+            allPass = true;
         }
 
-        return b;
+        return allPass;
     }
 
     @Override
