@@ -258,8 +258,7 @@ public class PopularizeActivity extends BaseHeadActivity {
 
         TextView info = (TextView) dialogView.findViewById(R.id.tvInfo);
 
-        String strInfo = "您还未设置交易密码，需设置交易密码后才可以进行佣金交易";
-        info.setText(strInfo);
+        info.setText("您还未设置交易密码，需设置交易密码后才可以进行佣金交易");
         final TextView cancel = (TextView) dialogView.findViewById(R.id.cancel);
         TextView confirm = (TextView) dialogView.findViewById(R.id.confirm);
         cancel.setText("取消");
