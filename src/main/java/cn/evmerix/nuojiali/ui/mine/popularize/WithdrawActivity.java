@@ -79,8 +79,7 @@ public class WithdrawActivity extends BaseHeadActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
-        String str = getIntent().getStringExtra("bean");
-        userInfoBean = new Gson().fromJson(str, UserInfoBean.class);
+        userInfoBean = new Gson().fromJson(getIntent().getStringExtra("bean"), UserInfoBean.class);
         initHead();
         initView();
         initSpinner();
@@ -99,7 +98,7 @@ public class WithdrawActivity extends BaseHeadActivity {
     }
 
     private void initView() {
-        edMoney = (EditText) findViewById(R.id.edMoney);
+        edMoney = findViewById(R.id.edMoney);
         tvCanWithdrawMoney = (TextView) findViewById(R.id.canWithdrawMoney);
         tvRate = (TextView) findViewById(R.id.tvRate);
         tvArrivalMoney = (TextView) findViewById(R.id.tvArrivalMoney);
@@ -191,23 +190,18 @@ public class WithdrawActivity extends BaseHeadActivity {
                 if (s != null && !TextUtils.isEmpty(s) && !".".contentEquals(s)) {
                     double money = Double.parseDouble(s.toString());
                     double rateMoney = Double.parseDouble(MoneyHelper.format(rate * money));
-                    String s1 = MoneyHelper.format(rate * money) + "元";
-                    SpannableString spannableString = new SpannableString(s1);
-                    int parseColor = Color.parseColor("#FF3B23");
-                    spannableString.setSpan(new ForegroundColorSpan(parseColor), 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    SpannableString spannableString = new SpannableString(MoneyHelper.format(rate * money) + "元");
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3B23")), 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvRate.setText(spannableString);
 
-                    double ActMoney = money - rateMoney;
-                    String s2 = MoneyHelper.format(ActMoney) + "元";
-                    SpannableString spannableString1 = new SpannableString(s2);
-                    int parseColor1 = Color.parseColor("#FF3B23");
-                    spannableString1.setSpan(new ForegroundColorSpan(parseColor1), 0, spannableString1.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    double arrivalMoney = money - rateMoney;
+                    SpannableString spannableString1 = new SpannableString(MoneyHelper.format(arrivalMoney) + "元");
+                    spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3B23")), 0, spannableString1.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvArrivalMoney.setText(spannableString1);
 
                 } else {
                     SpannableString spannableString = new SpannableString("0元");
-                    int parseColor = Color.parseColor("#FF3B23");
-                    spannableString.setSpan(new ForegroundColorSpan(parseColor), 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3B23")), 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvRate.setText(spannableString);
                     tvArrivalMoney.setText(spannableString);
                 }
