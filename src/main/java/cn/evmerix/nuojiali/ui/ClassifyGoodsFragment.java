@@ -216,11 +216,11 @@ public class ClassifyGoodsFragment extends BaseListLoadMoreFragment<GoodsBean> {
     /**
      * Does nothing unless logged in. Adds one unit of the given goods to the cart.
      */
-    private void addCar(GoodsBean testBean) {
+    private void addCar(GoodsBean goodsBean) {
         if (CommonHelper.isLogin(getActivity())) {
             AddShoppingCarPostBean postBean = new AddShoppingCarPostBean();
             postBean.setUserId(AccountRepository.getUser().id);
-            postBean.setGoodsId(testBean.getId());
+            postBean.setGoodsId(goodsBean.getId());
             postBean.setAmount(1);
             mShoppingCarRepository.addShoppingCarList(postBean, new DataCallBack<CommonBean>() {
                 @Override

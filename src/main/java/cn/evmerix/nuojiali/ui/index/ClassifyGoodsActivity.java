@@ -207,11 +207,11 @@ public class ClassifyGoodsActivity extends BaseListLoadMoreActivity<GoodsBean> {
      * Adds one unit of the goods to the cart. When the user is not logged in, nothing happens and
      * no message is shown.
      */
-    private void addCar(GoodsBean testBean) {
+    private void addCar(GoodsBean goodsBean) {
         if (CommonHelper.isLogin(this)) {
             AddShoppingCarPostBean postBean = new AddShoppingCarPostBean();
             postBean.setUserId(AccountRepository.getUser().id);
-            postBean.setGoodsId(testBean.getId());
+            postBean.setGoodsId(goodsBean.getId());
             postBean.setAmount(1);
             mShoppingCarRepository.addShoppingCarList(postBean, new DataCallBack<CommonBean>() {
                 @Override
