@@ -158,12 +158,12 @@ public class ClassifyGoodsActivity extends BaseListLoadMoreActivity<GoodsBean> {
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        ClassifyGoodsRVAdapter mAdapter = new ClassifyGoodsRVAdapter(this, mRecyclerView);
-        mRecyclerView.setAdapter(mAdapter);
-        setLoadMoreAdapter(mAdapter);
+        ClassifyGoodsRVAdapter adapter = new ClassifyGoodsRVAdapter(this, mRecyclerView);
+        mRecyclerView.setAdapter(adapter);
+        setLoadMoreAdapter(adapter);
         setRefreshLayout(mSwipeRefreshLayout);
         setAutoEmptyView(false);
-        mAdapter.setOnItemClickListener(new ClassifyGoodsRVAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new ClassifyGoodsRVAdapter.OnItemClickListener() {
             @Override
             public void addShoppingCar(GoodsBean bean) {
                 addCar(bean);

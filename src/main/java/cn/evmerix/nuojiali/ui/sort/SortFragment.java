@@ -75,10 +75,10 @@ public class SortFragment extends BaseListLoadMoreFragment<MenuBean> {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.margin_small));
 
-        AllSortRVAdapter mAllSortRVAdapter = new AllSortRVAdapter(getActivity(), mRecyclerView);
-        mRecyclerView.setAdapter(mAllSortRVAdapter);
+        AllSortRVAdapter adapter = new AllSortRVAdapter(getActivity(), mRecyclerView);
+        mRecyclerView.setAdapter(adapter);
 
-        setLoadMoreAdapter(mAllSortRVAdapter);
+        setLoadMoreAdapter(adapter);
         setRefreshLayout(mSwipeRefreshLayout);
         setAutoEmptyView(false);
     }
