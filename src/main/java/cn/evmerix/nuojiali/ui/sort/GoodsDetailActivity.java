@@ -399,10 +399,10 @@ public class GoodsDetailActivity extends BaseHeadActivity {
      * Visibility of the comment item, the "all comments" link and the no-comment text, in that
      * order.
      */
-    private void showCommentStyle(boolean show1, boolean show2, boolean show3) {
-        mItemComment.setVisibility(show1 ? View.VISIBLE : View.GONE);
-        mAllComment.setVisibility(show2 ? View.VISIBLE : View.GONE);
-        mTvNotComment.setVisibility(show3 ? View.VISIBLE : View.GONE);
+    private void showCommentStyle(boolean showComment, boolean showAllComment, boolean showNotComment) {
+        mItemComment.setVisibility(showComment ? View.VISIBLE : View.GONE);
+        mAllComment.setVisibility(showAllComment ? View.VISIBLE : View.GONE);
+        mTvNotComment.setVisibility(showNotComment ? View.VISIBLE : View.GONE);
     }
 
     private void initBanner(GoodsBean data) {
