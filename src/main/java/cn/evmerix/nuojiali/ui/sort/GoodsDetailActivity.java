@@ -30,7 +30,6 @@ import cn.evmerix.base.util.DensityUtil;
 import cn.evmerix.base.util.HtmlHelp;
 import cn.evmerix.base.util.ToastHelper;
 import cn.evmerix.data.data.bean.CommonBean;
-import cn.evmerix.data.data.bean.CommonImage;
 import cn.evmerix.data.data.bean.goods.CollectBean;
 import cn.evmerix.data.data.bean.goods.CommentBean;
 import cn.evmerix.data.data.bean.goods.GoodsBean;
@@ -434,8 +433,7 @@ public class GoodsDetailActivity extends BaseHeadActivity {
     }
 
     private void initData(GoodsBean data) {
-        String bouns = "";
-        mScore.setLeftText(bouns);
+        mScore.setLeftText("");
         mScore.setVisibility(View.GONE);
         // Appends the specification in full-width brackets after the name.
         mGoodTitle.setText(data.getName() + String.format("（%s）", data.getSpecification()));
@@ -458,8 +456,8 @@ public class GoodsDetailActivity extends BaseHeadActivity {
         mItemComment.setCommentContent(commentBean.getContent());
         ArrayList<String> urls = new ArrayList<>();
         for (int i = 0; i < commentBean.getImages().size(); i++) {
-            // Each image entry is cast to CommonImage, and its imageFull URL is used.
-            urls.add(((CommonImage) commentBean.getImages().get(i)).imageFull);
+            // Each image entry's imageFull URL is used.
+            urls.add(commentBean.getImages().get(i).imageFull);
         }
         mItemComment.setImageUrl(urls);
     }

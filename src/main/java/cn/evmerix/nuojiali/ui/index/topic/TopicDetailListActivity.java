@@ -112,7 +112,7 @@ public class TopicDetailListActivity extends BaseHeadActivity {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .color(getResources().getColor(R.color.common_background))
-                .size((int) CommonUtil.convertDpToPixel((float) 12, this))
+                .size((int) CommonUtil.convertDpToPixel(12, this))
                 .build());
 
         mTopicDetailListAdapter = new TopicDetailListAdapter(this, mRecyclerView);
