@@ -312,22 +312,22 @@ public class ShoppingCartFragment extends BaseListLoadMoreFragment {
     }
 
     private void toPay() {
-        List<ShoppingCarBean> mlist = new ArrayList<>();
+        List<ShoppingCarBean> checkedList = new ArrayList<>();
         // Nothing happens until a load has succeeded and set the wrapper.
         if(mShoppingCartListBean!=null){
             for (int i = 0; i < mShoppingCartListBean.getShoppingCarBeanList().size(); i++) {
                 ShoppingCarBean shoppingCarBean = mShoppingCartListBean.getShoppingCarBeanList().get(i);
                 if (shoppingCarBean.isCheckStatus()) {
-                    mlist.add(shoppingCarBean);
+                    checkedList.add(shoppingCarBean);
                 }
             }
-            if (mlist.size() == 0) {
+            if (checkedList.size() == 0) {
                 ToastHelper.ShowToast("请选择结算商品", getActivity());
             } else {
                 // The selected rows go in a wrapper of their own; the held one keeps the whole cart
                 // for another toPay.
                 ShoppingCartListBean selected = new ShoppingCartListBean();
-                selected.setShoppingCarBeanList(mlist);
+                selected.setShoppingCarBeanList(checkedList);
                 // The value is the raw double text, not MoneyHelper's format. For example, 12.5
                 // becomes "12.5".
                 String money = String.valueOf(totalMoney);

@@ -151,12 +151,12 @@ public class PublishCardActivity extends BaseHeadActivity {
         if (imgUrl != null) {
             List<MediasBean> mediasBeanList = new ArrayList<>();
             for (int i = 0; i < imgUrl.size(); i++) {
-                OssUploadBean ossPath = imgUrl.get(i);
+                OssUploadBean uploadBean = imgUrl.get(i);
                 MediasBean mediasBean = new MediasBean();
                 mediasBean.setType(0);
                 mediasBean.setRank(i);
                 mediasBean.setTitle("");
-                mediasBean.setUri(ossPath.ossPath);
+                mediasBean.setUri(uploadBean.ossPath);
                 mediasBeanList.add(mediasBean);
             }
             publishPostBean.setMedias(mediasBeanList);

@@ -193,10 +193,10 @@ public class SubmitOrderActivity extends BaseHeadActivity implements AddressObse
         switch (getIntent().getIntExtra("requestCode", -1)) {
             case 101:
                 List<ShoppingCarBean> lists = new ArrayList<>();
-                ShoppingCarBean sb = new ShoppingCarBean();
-                sb.setAmount(1);
-                sb.setGoods(mGoodsBean);
-                lists.add(sb);
+                ShoppingCarBean shoppingCarBean = new ShoppingCarBean();
+                shoppingCarBean.setAmount(1);
+                shoppingCarBean.setGoods(mGoodsBean);
+                lists.add(shoppingCarBean);
                 mSubmitOrderAdapter.entities = lists;
                 mSubmitOrderAdapter.notifyDataSetChanged();
                 // Example: price 59.9 and postage 10 show a subtotal of ¥59.9 and a total of
