@@ -40,7 +40,6 @@ public class RelativeDateFormatUtils {
         } else if (delta < 48L * ONE_HOUR) {
             relativeDate = "昨天";
         } else if (delta < 30L * ONE_DAY) {
-            long days = toDays(delta);
             relativeDate = getDefaultTime(date);
         } else if (delta < 12L * 4L * ONE_WEEK) {
             relativeDate = getDefaultTime(date);
