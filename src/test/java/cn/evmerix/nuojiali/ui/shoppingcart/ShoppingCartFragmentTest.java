@@ -159,7 +159,7 @@ public class ShoppingCartFragmentTest extends StubServerTest {
     public void theCartsViewIsMadeAgainAndStillFollowsTheCart() {
         openCart(1, 1);
         FragmentManager fragments = activity.getSupportFragmentManager();
-        Fragment cart = (ShoppingCartFragment) fragments.getFragments().get(2);
+        Fragment cart = fragments.getFragments().get(2);
         fragments.beginTransaction().detach(cart).commitNow();
         fragments.beginTransaction().attach(cart).commitNow();
         list = (RecyclerView) cart.getView().findViewById(R.id.recyclerView);
