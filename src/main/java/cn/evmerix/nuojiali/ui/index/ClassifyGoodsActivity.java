@@ -158,12 +158,12 @@ public class ClassifyGoodsActivity extends BaseListLoadMoreActivity<GoodsBean> {
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        ClassifyGoodsRVAdapter mAdapter = new ClassifyGoodsRVAdapter(this, mRecyclerView);
-        mRecyclerView.setAdapter(mAdapter);
-        setLoadMoreAdapter(mAdapter);
+        ClassifyGoodsRVAdapter adapter = new ClassifyGoodsRVAdapter(this, mRecyclerView);
+        mRecyclerView.setAdapter(adapter);
+        setLoadMoreAdapter(adapter);
         setRefreshLayout(mSwipeRefreshLayout);
         setAutoEmptyView(false);
-        mAdapter.setOnItemClickListener(new ClassifyGoodsRVAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new ClassifyGoodsRVAdapter.OnItemClickListener() {
             @Override
             public void addShoppingCar(GoodsBean bean) {
                 addCar(bean);
@@ -207,11 +207,11 @@ public class ClassifyGoodsActivity extends BaseListLoadMoreActivity<GoodsBean> {
      * Adds one unit of the goods to the cart. When the user is not logged in, nothing happens and
      * no message is shown.
      */
-    private void addCar(GoodsBean testBean) {
+    private void addCar(GoodsBean goodsBean) {
         if (CommonHelper.isLogin(this)) {
             AddShoppingCarPostBean postBean = new AddShoppingCarPostBean();
             postBean.setUserId(AccountRepository.getUser().id);
-            postBean.setGoodsId(testBean.getId());
+            postBean.setGoodsId(goodsBean.getId());
             postBean.setAmount(1);
             mShoppingCarRepository.addShoppingCarList(postBean, new DataCallBack<CommonBean>() {
                 @Override

@@ -30,7 +30,6 @@ import cn.evmerix.base.util.DensityUtil;
 import cn.evmerix.base.util.HtmlHelp;
 import cn.evmerix.base.util.ToastHelper;
 import cn.evmerix.data.data.bean.CommonBean;
-import cn.evmerix.data.data.bean.CommonImage;
 import cn.evmerix.data.data.bean.goods.CollectBean;
 import cn.evmerix.data.data.bean.goods.CommentBean;
 import cn.evmerix.data.data.bean.goods.GoodsBean;
@@ -399,10 +398,10 @@ public class GoodsDetailActivity extends BaseHeadActivity {
      * Visibility of the comment item, the "all comments" link and the no-comment text, in that
      * order.
      */
-    private void showCommentStyle(boolean show1, boolean show2, boolean show3) {
-        mItemComment.setVisibility(show1 ? View.VISIBLE : View.GONE);
-        mAllComment.setVisibility(show2 ? View.VISIBLE : View.GONE);
-        mTvNotComment.setVisibility(show3 ? View.VISIBLE : View.GONE);
+    private void showCommentStyle(boolean showComment, boolean showAllComment, boolean showNotComment) {
+        mItemComment.setVisibility(showComment ? View.VISIBLE : View.GONE);
+        mAllComment.setVisibility(showAllComment ? View.VISIBLE : View.GONE);
+        mTvNotComment.setVisibility(showNotComment ? View.VISIBLE : View.GONE);
     }
 
     private void initBanner(GoodsBean data) {
@@ -434,8 +433,7 @@ public class GoodsDetailActivity extends BaseHeadActivity {
     }
 
     private void initData(GoodsBean data) {
-        String bouns = "";
-        mScore.setLeftText(bouns);
+        mScore.setLeftText("");
         mScore.setVisibility(View.GONE);
         // Appends the specification in full-width brackets after the name.
         mGoodTitle.setText(data.getName() + String.format("（%s）", data.getSpecification()));
@@ -458,8 +456,8 @@ public class GoodsDetailActivity extends BaseHeadActivity {
         mItemComment.setCommentContent(commentBean.getContent());
         ArrayList<String> urls = new ArrayList<>();
         for (int i = 0; i < commentBean.getImages().size(); i++) {
-            // Each image entry is cast to CommonImage, and its imageFull URL is used.
-            urls.add(((CommonImage) commentBean.getImages().get(i)).imageFull);
+            // Each image entry's imageFull URL is used.
+            urls.add(commentBean.getImages().get(i).imageFull);
         }
         mItemComment.setImageUrl(urls);
     }
