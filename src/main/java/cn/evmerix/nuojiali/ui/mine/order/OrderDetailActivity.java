@@ -29,6 +29,7 @@ import cn.evmerix.base.region.RegionDataHelper;
 import cn.evmerix.base.util.CommonUtil;
 import cn.evmerix.base.util.DateUtils;
 import cn.evmerix.base.util.ToastHelper;
+import cn.evmerix.data.Constants;
 import cn.evmerix.data.data.bean.order.EditReBean;
 import cn.evmerix.data.data.bean.order.ItemsBean;
 import cn.evmerix.data.data.bean.order.OrderBean;
@@ -177,15 +178,15 @@ public class OrderDetailActivity extends BaseHeadActivity {
                     case FINISH_NO:
                         switch (payStatus) {
                             case PAY_NO:
-                                mOrderType = 11;
+                                mOrderType = Constants.WAIT_PAY;
                                 break;
                             case PAY_YES:
                                 switch (shipStatus) {
                                     case SHIP_NO:
-                                        mOrderType = 12;
+                                        mOrderType = Constants.WAIT_SEND;
                                         break;
                                     case SHIP_ING:
-                                        mOrderType = 13;
+                                        mOrderType = Constants.WAIT_GET;
                                         break;
                                     case SHIP_YES:
                                         break;
@@ -196,10 +197,10 @@ public class OrderDetailActivity extends BaseHeadActivity {
                     case FINISH_YES:
                         switch (commentStatus) {
                             case COMMENT_NO:
-                                mOrderType = 114;
+                                mOrderType = Constants.BUSINESS_SUCCESS_N;
                                 break;
                             case COMMENT_YES:
-                                mOrderType = 115;
+                                mOrderType = Constants.BUSINESS_SUCCESS_Y;
                                 break;
                         }
                         break;
@@ -361,27 +362,27 @@ public class OrderDetailActivity extends BaseHeadActivity {
         if (mOrderType == 0)
             return;
         switch (mOrderType) {
-            case 11:
+            case Constants.WAIT_PAY:
                 mTvStatus.setText("待付款");
-                showView(11);
+                showView(Constants.WAIT_PAY);
                 break;
-            case 12:
+            case Constants.WAIT_SEND:
                 mTvStatus.setText("待发货");
-                showView(12);
+                showView(Constants.WAIT_SEND);
                 break;
-            case 13:
+            case Constants.WAIT_GET:
                 mTvStatus.setText("待收货");
-                showView(13);
+                showView(Constants.WAIT_GET);
                 break;
-            case 114:
+            case Constants.BUSINESS_SUCCESS_N:
                 mTvStatus.setText("交易完成");
                 showView(mOrderType);
                 break;
-            case 115:
+            case Constants.BUSINESS_SUCCESS_Y:
                 mTvStatus.setText("交易完成");
                 showView(mOrderType);
                 break;
-            case 116:
+            case Constants.BUSINESS_CLOSE:
                 mTvStatus.setText("交易关闭");
                 showView(mOrderType);
                 break;
@@ -396,7 +397,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
      */
     public void showView(int orderType) {
         switch (orderType) {
-            case 11:
+            case Constants.WAIT_PAY:
                 //待付款
                 setViewShow(false, true, true);
                 mTvGrayBtn.setOnClickListener(new View.OnClickListener() {
@@ -412,7 +413,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
                     }
                 });
                 break;
-            case 12:
+            case Constants.WAIT_SEND:
                 //待发货
                 setViewShow(true, true, false);
                 mTvGrayBtn.setOnClickListener(new View.OnClickListener() {
@@ -422,7 +423,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
                     }
                 });
                 break;
-            case 13:
+            case Constants.WAIT_GET:
                 mTvGrayBtn.setText("确认收货");
                 //待收货
                 setViewShow(true, true, false);
@@ -434,7 +435,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
                     }
                 });
                 break;
-            case 114:
+            case Constants.BUSINESS_SUCCESS_N:
                 mTvGrayBtn.setText("删除订单");
                 mTvYellowBtn.setText("评价");
                 setViewShow(true, true, true);
@@ -452,7 +453,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
                     }
                 });
                 break;
-            case 115:
+            case Constants.BUSINESS_SUCCESS_Y:
                 //交易完成已评价115
                 mTvGrayBtn.setText("删除订单");
                 setViewShow(true, true, false);
@@ -464,7 +465,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
                     }
                 });
                 break;
-            case 116:
+            case Constants.BUSINESS_CLOSE:
                 mTvGrayBtn.setText("删除订单");
                 //交易关闭
                 setViewShow(false, true, false);
