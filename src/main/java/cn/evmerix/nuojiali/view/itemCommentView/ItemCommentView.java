@@ -212,7 +212,7 @@ public class ItemCommentView extends RelativeLayout {
             @Override
             public void onRatingChange(float ratingCount) {
                 if (mOnRatingListener != null) {
-                    mOnRatingListener.OnRatingListener((int) ratingCount);
+                    mOnRatingListener.onRating((int) ratingCount);
                 }
             }
         });
@@ -242,7 +242,7 @@ public class ItemCommentView extends RelativeLayout {
     }
 
     public interface OnRatingListener {
-        void OnRatingListener(int rating);
+        void onRating(int rating);
     }
 
     public void setOnRatingListener(OnRatingListener onRatingListener) {

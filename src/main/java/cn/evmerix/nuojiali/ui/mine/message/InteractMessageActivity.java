@@ -100,11 +100,11 @@ public class InteractMessageActivity extends BaseListLoadMoreActivity<MessageBea
     private void initListener() {
         mAdapter.setOnItemClickListener(new InteractMessageRVAdapter.OnItemClickListener() {
             @Override
-            public void onItemClickListener(PublishBean publishBean, int removeId) {
+            public void onItemClickListener(PublishBean publishBean, int messageId) {
                 MessagePostBean bean = new MessagePostBean();
                 bean.setStatus(true);
                 List<Integer> ids = new ArrayList<>();
-                ids.add(removeId);
+                ids.add(messageId);
                 bean.setIds(ids);
                 //跳转
                 TopicDetailActivity.start(InteractMessageActivity.this, publishBean);

@@ -73,7 +73,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
         itemCommentView.setOnRatingListener(null);
         itemCommentView.setOnRatingListener(new ItemCommentView.OnRatingListener() {
             @Override
-            public void OnRatingListener(int level) {
+            public void onRating(int level) {
                 setLevel(position, level);
             }
         });
